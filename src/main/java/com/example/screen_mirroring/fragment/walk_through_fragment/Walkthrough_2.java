@@ -1,0 +1,73 @@
+package com.example.screen_mirroring.fragment.walk_through_fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.example.screen_mirroring.R;
+import com.example.screen_mirroring.activity.new_updated.PermissionDailog;
+import com.example.screen_mirroring.ad_manager.InAppDialog;
+import com.example.screen_mirroring.ad_manager.Native_Ads_All;
+
+/**
+ * Second walkthrough page. Skip, ad and no-ads handling match the other pages; only the inflated
+ * layout differs.
+ */
+public class Walkthrough_2 extends Fragment {
+    TextView skip;
+    RelativeLayout ad_holder;
+    LinearLayout no_Ads;
+    FrameLayout ad_container;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view=inflater.inflate(R.layout.fragment_walkthrough_2, container, false);
+
+        ad_holder=view.findViewById(R.id.add_frame_layout);
+        no_Ads=view.findViewById(R.id.no_ads);
+        ad_container=view.findViewById(R.id.ad_container);
+        skip=view.findViewById(R.id.skip_btn);
+        skip.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Skip goes straight to PermissionDailog. The remaining walkthrough pages are not
+                // shown first.
+                startActivity(new Intent(getContext(), PermissionDailog.class));
+            }
+        });
+        // mopNative is tried first and mopNative2 second. Only when both are null is the holder
+        // hidden, so no empty frame shows.
+        if (Native_Ads_All.mopNative != null){
+            Native_Ads_All.inflate_MopubInner(getContext(), ad_container,Native_Ads_All.mopNative);
+        }
+        else if (Native_Ads_All.mopNative2 != null){
+            Native_Ads_All.inflate_MopubInner2(getContext(),
+                    ad_container,Native_Ads_All.mopNative2);
+        }else {
+            ad_holder.setVisibility(View.GONE);
+        }
+        no_Ads.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Context and activity are read at click time, not captured when the view is
+                // created.
+                InAppDialog.InAppDialog(getContext(),getActivity());
+            }
+        });
+        return view;
+    }
+
+}

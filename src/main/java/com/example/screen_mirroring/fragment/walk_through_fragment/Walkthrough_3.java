@@ -1,0 +1,71 @@
+package com.example.screen_mirroring.fragment.walk_through_fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.example.screen_mirroring.R;
+import com.example.screen_mirroring.activity.new_updated.PermissionDailog;
+import com.example.screen_mirroring.ad_manager.InAppDialog;
+import com.example.screen_mirroring.ad_manager.Native_Ads_All;
+
+/**
+ * Third walkthrough page. It has the same skip, ad and no-ads wiring as the pages before it; only
+ * the layout differs.
+ */
+public class Walkthrough_3 extends Fragment {
+    TextView skip;
+    LinearLayout no_Ads;
+    FrameLayout ad_container;
+    RelativeLayout ad_holder;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view= inflater.inflate(R.layout.fragment_walkthrough_3,container,false);
+        no_Ads=view.findViewById(R.id.no_ads);
+        ad_container=view.findViewById(R.id.ad_container);
+        ad_holder=view.findViewById(R.id.add_frame_layout);
+        skip=view.findViewById(R.id.skip_btn);
+        skip.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Skip goes straight to PermissionDailog. The last walkthrough page is not shown
+                // first.
+                startActivity(new Intent(getContext(), PermissionDailog.class));
+            }
+        });
+        // mopNative is tried first and mopNative2 second. Only when both are null is the holder
+        // hidden, so no empty frame shows.
+        if (Native_Ads_All.mopNative != null){
+            Native_Ads_All.inflate_MopubInner(getContext(), ad_container,Native_Ads_All.mopNative);
+        }
+        else if (Native_Ads_All.mopNative2 != null){
+            Native_Ads_All.inflate_MopubInner2(getContext(),
+                    ad_container,Native_Ads_All.mopNative2);
+        }else {
+            ad_holder.setVisibility(View.GONE);
+        }
+        no_Ads.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Context and activity are read at click time, not captured when the view is
+                // created.
+                InAppDialog.InAppDialog(getContext(),getActivity());
+            }
+        });
+        return view;
+    }
+}

@@ -1,0 +1,159 @@
+package com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+
+import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.R
+
+import d.b_2
+
+import e.ViewBinder
+
+import e8.tb0
+
+import hd.AnalyticsHelper
+
+import veltelix.app.ads.AdsManager
+
+import ma.ContextHelper
+
+class MediaFiles : Fragment() {
+    /**
+     * Lazy so that requireActivity() runs on first use, after the fragment is attached; a plain
+     * initializer would run at construction, before any activity exists, and throw.
+     */
+    val viewModel by lazy { ContextHelper.findNavController(requireActivity()) }
+    lateinit var binding: tb0
+    var currentTitle = ""
+
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
+
+    /**
+     * Registered as a property initializer because activity-result launchers must be registered
+     * before the fragment reaches the created state.
+     */
+    val permissionLauncher = registerForActivityResult(b_2()) {
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // attachToRoot is false; the fragment manager adds the returned view to the container
+        // itself.
+        val view = layoutInflater.inflate(R.layout.fragment_media_files, container, false)
+
+        // Each required child view is looked up in turn; the first missing one fails the inflation
+        var missingId = R.id.consss
+        if ((ViewBinder.findChildView(R.id.consss, view) as ConstraintLayout?) != null) {
+            missingId = R.id.myAudio
+            val myAudio = ViewBinder.findChildView(R.id.myAudio, view) as LinearLayout?
+            if (myAudio != null) {
+                missingId = R.id.myImages
+                val myImages = ViewBinder.findChildView(R.id.myImages, view) as LinearLayout?
+                if (myImages != null) {
+                    missingId = R.id.myPdfFiles
+                    val myPdfFiles = ViewBinder.findChildView(R.id.myPdfFiles, view) as LinearLayout?
+                    if (myPdfFiles != null) {
+                        missingId = R.id.myVideos
+                        val myVideos = ViewBinder.findChildView(R.id.myVideos, view) as LinearLayout?
+                        if (myVideos != null) {
+                            missingId = R.id.myWhiteBoard
+                            val myWhiteBoard = ViewBinder.findChildView(R.id.myWhiteBoard, view) as LinearLayout?
+                            if (myWhiteBoard != null) {
+                                missingId = R.id.nativeAd
+                                val nativeAd = ViewBinder.findChildView(R.id.nativeAd, view) as FrameLayout?
+                                if (nativeAd != null) {
+                                    missingId = R.id.useMyPhone
+                                    val useMyPhone = ViewBinder.findChildView(R.id.useMyPhone, view) as LinearLayout?
+                                    if (useMyPhone != null) {
+                                        // Reached only when all eight lookups succeeded, so every
+                                        // view passed here is non-null.
+                                        binding = tb0(
+                                            view as ConstraintLayout, myAudio, myImages, myPdfFiles,
+                                            myVideos, myWhiteBoard, nativeAd, useMyPhone
+                                        )
+
+                                        AnalyticsHelper.logEvent("User_On_MF")
+
+                                        (binding.c as LinearLayout).setOnClickListener {
+                                            openWithAd(0)
+                                        }
+                                        (binding.e as LinearLayout).setOnClickListener {
+                                            openWithAd(1)
+                                        }
+                                        (binding.d as LinearLayout).setOnClickListener {
+                                            openWithAd(2)
+                                        }
+                                        (binding.f as LinearLayout).setOnClickListener {
+                                            openWithAd(3)
+                                        }
+                                        (binding.b as LinearLayout).setOnClickListener {
+                                            openWithAd(4)
+                                        }
+                                        (binding.h as LinearLayout).setOnClickListener {
+                                            openWithAd(5)
+                                        }
+                                        if (this@MediaFiles.t()) {
+                                            AdsManager.showNoAdsBanner(
+                                                requireActivity(),
+                                                binding.g as FrameLayout,
+                                                "MediaFiles_fragment"
+                                            )
+                                        }
+
+                                        return binding.a as ConstraintLayout
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // missingId is reassigned just before each lookup, so it always names the first view that
+        // came back null.
+        val resourceName = view.resources.getResourceName(missingId)
+        // Failing here keeps the fragment from showing a partly built layout.
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    /**
+     * Runs each time the fragment becomes visible, so the shared toolbar is reset after returning
+     * from another screen. If the activity lacks either view, the assignments below throw.
+     */
+    override fun onStart() {
+        super.onStart()
+        val appNames = requireActivity().findViewById<TextView>(R.id.app_name_tv)
+        val mImages = requireActivity().findViewById<ImageView>(R.id.change_grid)
+        appNames.text = requireActivity().getString(R.string.mediaFile)
+        mImages.visibility = View.GONE
+    }
+
+    // Navigates through the ad manager, only while this screen is the current destination
+    fun openWithAd(actionId: Int) {
+        // Any value other than R.id.mediaFiles, including null, skips both the ad and the call to
+        // h.
+        val currentDestinationId = viewModel.e()?.j
+        if (currentDestinationId == R.id.mediaFiles) {
+            AdsManager.showInterstitialThrottled(requireActivity()){
+                // Called only from inside the callback, so h runs only when
+                // showInterstitialThrottled invokes it.
+                viewModel.h(
+                    actionId, null, null
+                )
+            }
+        }
+    }
+}
