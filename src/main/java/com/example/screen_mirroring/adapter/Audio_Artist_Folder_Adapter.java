@@ -76,7 +76,7 @@ public class Audio_Artist_Folder_Adapter extends RecyclerView.Adapter<RecyclerVi
                 public void onClick(View view) {
 
                     // position is the value captured when this row was bound, and it counts ad
-                    // slots as well as folders.
+                    // slots as well as folders. AudioMp3 shifts it back past the "ad" row.
                     folderClicked.folder_clicked(position, folder);
 
                 }

@@ -8,6 +8,7 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.preference.PowerPreference;
 
 import java.util.Locale;
 
@@ -38,6 +39,7 @@ public class Application extends android.app.Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        PowerPreference.init(this);
         // Must be set before MobileAds.initialize, which reads it back through
         // get_Application_context(); until then that method returns null.
         sInstance=this;

@@ -486,7 +486,7 @@ public class AudioMp3 extends LocalizationActivity {
             @Override
             public void folder_clicked(int item_position, String foldername) {
                 Intent intent = new Intent(AudioMp3.this, Audio_ItemShow.class);
-                intent.putExtra("FOLDER_POSTION_AUDIO", item_position);
+                intent.putExtra("FOLDER_POSTION_AUDIO", item_position >= 4 && (Native_Ads_All.admobNative2 != null || Native_Ads_All.mopNativerecycler != null) ? item_position - 1 : item_position);
                 intent.putExtra("FOLDER_NAME_AUDIO", foldername);
                 // "ALBUM" tells Audio_ItemShow that the name and position refer to the bucket
                 // grouping, not the artist one.
@@ -563,7 +563,7 @@ public class AudioMp3 extends LocalizationActivity {
             @Override
             public void folder_clicked(int item_position, String foldername) {
                 Intent intent = new Intent(AudioMp3.this, Audio_ItemShow.class);
-                intent.putExtra("FOLDER_POSTION_AUDIO", item_position);
+                intent.putExtra("FOLDER_POSTION_AUDIO", item_position >= 4 && (Native_Ads_All.admobNative2 != null || Native_Ads_All.mopNativerecycler != null) ? item_position - 1 : item_position);
                 intent.putExtra("FOLDER_NAME_AUDIO", foldername);
                 // "ARTIST" tells Audio_ItemShow to read the artist grouping.
                 intent.putExtra("ADAPTER","ARTIST");

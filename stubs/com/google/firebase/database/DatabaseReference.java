@@ -1,0 +1,64 @@
+// Replacement for Firebase Realtime Database's DatabaseReference: no registry here serves the library. A single
+// read takes the node at the reference's slash-separated path from the JSON file named by the system property
+// firebase.database.file and hands it to onDataChange; when the property is unset, or the file or the node is
+// missing, onCancelled is called instead. Both are called back on the main looper.
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class DatabaseReference {
+    private static final String FILE_PROPERTY = "firebase.database.file";
+
+    private final String path;
+
+    DatabaseReference(String path) {
+        this.path = path;
+    }
+
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                String file = System.getProperty(FILE_PROPERTY);
+                if (file == null) {
+                    listener.onCancelled(new DatabaseError("No database: the property " + FILE_PROPERTY + " is not set"));
+                    return;
+                }
+                Object root;
+                try {
+                    root = new JSONObject(read(file));
+                } catch (IOException | JSONException e) {
+                    listener.onCancelled(new DatabaseError("Can't read the database " + file + ": " + e));
+                    return;
+                }
+                DataSnapshot snapshot = new DataSnapshot(null, root).child(path);
+                if (snapshot.getValue() == null) {
+                    listener.onCancelled(new DatabaseError("No node at " + path + " in " + file));
+                    return;
+                }
+                listener.onDataChange(snapshot);
+            }
+        });
+    }
+
+    private static String read(String file) throws IOException {
+        try (InputStream in = new FileInputStream(file)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        }
+    }
+}
