@@ -1,7 +1,8 @@
 // Replacement for Firebase Realtime Database's DatabaseReference: no registry here serves the library. A single
 // read takes the node at the reference's slash-separated path from the JSON file named by the system property
 // firebase.database.file and hands it to onDataChange; when the property is unset, or the file or the node is
-// missing, onCancelled is called instead. Both are called back on the main looper.
+// missing, onCancelled is called instead. The file is read when the listener is added; the listener is called back
+// on the main looper.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -25,27 +26,29 @@ public class DatabaseReference {
     }
 
     public void addListenerForSingleValueEvent(final ValueEventListener listener) {
+        DataSnapshot node = null;
+        String problem;
+        String file = System.getProperty(FILE_PROPERTY);
+        if (file == null) {
+            problem = "No database: the property " + FILE_PROPERTY + " is not set";
+        } else {
+            try {
+                node = new DataSnapshot(null, new JSONObject(read(file))).child(path);
+                problem = node.getValue() == null ? "No node at " + path + " in " + file : null;
+            } catch (IOException | JSONException e) {
+                problem = "Can't read the database " + file + ": " + e;
+            }
+        }
+        final DataSnapshot snapshot = node;
+        final DatabaseError error = problem == null ? null : new DatabaseError(problem);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                String file = System.getProperty(FILE_PROPERTY);
-                if (file == null) {
-                    listener.onCancelled(new DatabaseError("No database: the property " + FILE_PROPERTY + " is not set"));
-                    return;
+                if (error == null) {
+                    listener.onDataChange(snapshot);
+                } else {
+                    listener.onCancelled(error);
                 }
-                Object root;
-                try {
-                    root = new JSONObject(read(file));
-                } catch (IOException | JSONException e) {
-                    listener.onCancelled(new DatabaseError("Can't read the database " + file + ": " + e));
-                    return;
-                }
-                DataSnapshot snapshot = new DataSnapshot(null, root).child(path);
-                if (snapshot.getValue() == null) {
-                    listener.onCancelled(new DatabaseError("No node at " + path + " in " + file));
-                    return;
-                }
-                listener.onDataChange(snapshot);
             }
         });
     }
