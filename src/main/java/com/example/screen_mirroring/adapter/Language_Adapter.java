@@ -84,7 +84,6 @@ public class Language_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             };
             ((Language_ViewHolder) holder).itemView.setOnClickListener(lang_click);
-            ((Language_ViewHolder) holder).language_check.setOnClickListener(lang_click);
 
         } else {
 

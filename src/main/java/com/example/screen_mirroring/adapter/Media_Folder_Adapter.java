@@ -2,125 +2,40 @@ package com.example.screen_mirroring.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.example.screen_mirroring.R;
 import com.example.screen_mirroring.activity.models.Model_images;
-import com.example.screen_mirroring.ad_manager.InAppDialog;
-import com.example.screen_mirroring.ad_manager.Native_Ads_All;
 import com.preference.PowerPreference;
 
 import java.util.ArrayList;
 
 /**
- * Image or video folders with ad slots mixed in. String entries are ad slots, and all other
- * entries must be Model_images.
+ * Image or video folders with ad slots mixed in, as Audio_Album_Folder_Adapter shows audio folders: the same rows,
+ * ad slot and click, with the folder's first file as its thumbnail and the GRID_CHANGE preference picking the row.
  */
-public class Media_Folder_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class Media_Folder_Adapter extends Audio_Album_Folder_Adapter {
 
-    Context context;
-    Activity activity;
-    ArrayList<Object> data_list;
-    MediaFolder_Clicked folderClicked;
-
-    public Media_Folder_Adapter(Context context, ArrayList<Object> al_media_folder, Activity activity, MediaFolder_Clicked folderClicked) {
-        this.context = context;
-        this.activity = activity;
-        this.data_list = al_media_folder;
-        this.folderClicked = folderClicked;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The view type is a layout resource id, inflated as is. Each id maps to one holder class.
-        View view = (LayoutInflater.from(parent.getContext())).inflate(viewType, parent, false);
-        return viewType == R.layout.ad_frame_recycler ?
-
-                new Media_Folder_Adapter.MediaFolder_Ad_Recycler(view, context, activity) :
-
-                viewType == R.layout.audio_item_album_2 ?
-
-                        new Media_Folder_Adapter.Media_Folder_ViewHolder2(view) :
-
-                        new Media_Folder_Adapter.Media_Folder_ViewHolder(view);
+    public Media_Folder_Adapter(Context context, ArrayList<Object> al_image_folder, Activity activity, MediaFolder_Clicked folderClicked) {
+        super(context, al_image_folder, activity, folderClicked);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        super.onBindViewHolder(holder, position);
 
-        // Recomputed here, so the preference is read again. The branch must match the holder class
-        // created for this view type.
-        int itemViewType = getItemViewType(position);
-
-        if (itemViewType == R.layout.audio_item_album_2) {
-
-            Model_images model_images = (Model_images) data_list.get(position);
-            final String folder = model_images.getStr_folder();
-            // The shown size is the count of entries in getAl_imagepath, as text.
-            String folder_size = "" + model_images.getAl_imagepath().size();
-            // The first path of the folder is its thumbnail.
-            String folder_thumb = "file://" + model_images.getAl_imagepath().get(0);
-
-            ((Media_Folder_ViewHolder2) holder).folder_name_2.setText(folder);
-            ((Media_Folder_ViewHolder2) holder).folder_size_2.setText(folder_size);
-            Glide.with(context).load(folder_thumb).into(((Media_Folder_ViewHolder2) holder).folder_img_2);
-
-            ((Media_Folder_ViewHolder2) holder).itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-
-                    // position is the value captured when this row was bound, and it counts ad
-                    // slots as well as folders. The receiver shifts it past the "ad" row.
-                    folderClicked.folder_clicked(position, folder);
-
-                }
-            });
-        } else if (itemViewType == R.layout.audio_item_album) {
-
-            Model_images model_images = (Model_images) data_list.get(position);
-            final String folder = model_images.getStr_folder();
-            String folder_size = "" + model_images.getAl_imagepath().size();
-            String folder_thumb = "file://" + model_images.getAl_imagepath().get(0);
-
-            ((Media_Folder_ViewHolder) holder).folder_name.setText(folder);
-            ((Media_Folder_ViewHolder) holder).folder_size.setText(folder_size);
-            Glide.with(context).load(folder_thumb).into(((Media_Folder_ViewHolder) holder).folder_img);
-
-            ((Media_Folder_ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-
-                    folderClicked.folder_clicked(position, folder);
-
-                }
-            });
-        } else {
-
-            ((Media_Folder_Adapter.MediaFolder_Ad_Recycler) holder).bind_view();
-
+        if (!(data_list.get(position) instanceof String)) {
+            ImageView thumbnail = holder.itemView.findViewById(getItemViewType(position) == R.layout.audio_item_album_2 ? R.id.media_img_2 : R.id.media_img);
+            Glide.with(context).load("file://" + ((Model_images) data_list.get(position)).getAl_imagepath().get(0)).into(thumbnail);
         }
     }
 
     @Override
-    public int getItemCount() {
-        return data_list.size();
-    }
-
-    @Override
     public int getItemViewType(int position) {
-        // The row layout follows the GRID_CHANGE preference, read on every call. A value of 1
-        // selects audio_item_album_2 and any other value selects audio_item_album.
+        // A value of 1 in GRID_CHANGE selects the list row, any other value the grid tile.
         return (data_list.get(position) instanceof String) ?
 
                 R.layout.ad_frame_recycler :
@@ -129,97 +44,4 @@ public class Media_Folder_Adapter extends RecyclerView.Adapter<RecyclerView.View
 
                         R.layout.audio_item_album_2 : R.layout.audio_item_album;
     }
-
-    class Media_Folder_ViewHolder2 extends RecyclerView.ViewHolder {
-
-        TextView folder_name_2;
-        TextView folder_size_2;
-        ImageView folder_img_2;
-
-        public Media_Folder_ViewHolder2(View itemView) {
-            super(itemView);
-            folder_name_2 = itemView.findViewById(R.id.audio_folder_name_2);
-            folder_size_2 = itemView.findViewById(R.id.audio_folder_size_2);
-            folder_img_2 = itemView.findViewById(R.id.media_img_2);
-        }
-
-    }
-
-    class Media_Folder_ViewHolder extends RecyclerView.ViewHolder {
-
-        TextView folder_name;
-        TextView folder_size;
-        ImageView folder_img;
-
-
-        public Media_Folder_ViewHolder(View itemView) {
-            super(itemView);
-            folder_name = itemView.findViewById(R.id.audio_folder_name);
-            folder_size = itemView.findViewById(R.id.audio_folder_size);
-            folder_img = itemView.findViewById(R.id.media_img);
-        }
-
-    }
-
-    /**
-     * Ad row. It prefers the AdMob native ad, falls back to MoPub, and hides the whole frame when
-     * neither is loaded.
-     */
-    class MediaFolder_Ad_Recycler extends RecyclerView.ViewHolder {
-
-        FrameLayout ad_container;
-        LinearLayout no_ads;
-        RelativeLayout ad_frame_layout;
-        Context ctx;
-        Activity activity;
-        FrameLayout mopub_container;
-
-        public MediaFolder_Ad_Recycler(@NonNull View itemView, Context ctx, Activity activity) {
-            super(itemView);
-
-            this.ctx = ctx;
-            this.activity = activity;
-
-            no_ads = itemView.findViewById(R.id.no_ads_recycler);
-            ad_container = itemView.findViewById(R.id.ad_container_recycler);
-            ad_frame_layout = itemView.findViewById(R.id.add_frame_layout_recycler);
-            mopub_container = itemView.findViewById(R.id.ad_container_mopub_recycler);
-
-        }
-
-        public void bind_view() {
-
-            no_ads.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // Tapping the no-ads area opens InAppDialog.
-                    InAppDialog.InAppDialog(ctx, activity);
-                }
-            });
-
-            if (Native_Ads_All.admobNative2 != null) {
-
-                // Holders are recycled, so both containers get their visibility set on every bind.
-                ad_container.setVisibility(View.VISIBLE);
-                mopub_container.setVisibility(View.GONE);
-                Native_Ads_All.inflate_recycler_admob(ctx, Native_Ads_All.admobNative2, ad_container);
-
-            } else {
-
-                if (Native_Ads_All.mopNativerecycler != null) {
-
-                    ad_container.setVisibility(View.GONE);
-                    mopub_container.setVisibility(View.VISIBLE);
-                    Native_Ads_All.inflate_MopubRecycler(ctx, mopub_container, Native_Ads_All.mopNativerecycler);
-
-                } else {
-
-                    // With no ad loaded, the entire ad frame is collapsed.
-                    ad_frame_layout.setVisibility(View.GONE);
-
-                }
-            }
-        }
-    }
-
 }
