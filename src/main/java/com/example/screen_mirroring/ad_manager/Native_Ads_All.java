@@ -741,13 +741,13 @@ public class Native_Ads_All {
             if(b!=null) {
                 // The stored FB_CTA_COLOR must be accepted by Color.parseColor, otherwise it
                 // throws IllegalArgumentException.
-                b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000"))));
+                b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000000"))));
             }
 
         }else {
             Button b= (Button) adView.findViewById(R.id.native_ad_call_to_action_lctr_splash);
             if(b!=null){
-                b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000"))));
+                b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000000"))));
             }
         }
 
@@ -785,13 +785,13 @@ public class Native_Ads_All {
 
             Button b= (Button) adView.findViewById(R.id.ad_call_to_action_fb_hctr);
             if(b!=null) {
-                b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000"))));
+                b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000000"))));
             }
 
         }else {
             Button b= (Button) adView.findViewById(R.id.ad_call_to_action_fb_lctr);
             if(b!=null){
-                b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000"))));
+                b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000000"))));
             }
         }
 
@@ -827,13 +827,13 @@ public class Native_Ads_All {
 
             Button b= (Button) adView.findViewById(R.id.ad_call_to_action_fb_hctr);
             if(b!=null) {
-                b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000"))));
+                b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000000"))));
             }
 
         }else {
             Button b= (Button) adView.findViewById(R.id.ad_call_to_action_fb_lctr);
             if(b!=null){
-                b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000"))));
+                b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000000"))));
             }
         }
 
@@ -870,13 +870,13 @@ public class Native_Ads_All {
 
             Button b= (Button) adView.findViewById(R.id.native_ad_call_to_action_hctr_splash);
             if(b!=null) {
-                b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000"))));
+                b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000000"))));
             }
 
         }else {
             Button b= (Button) adView.findViewById(R.id.native_ad_call_to_action_lctr_splash);
             if(b!=null){
-                b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000"))));
+                b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000000"))));
             }
         }
 
@@ -913,13 +913,13 @@ public class Native_Ads_All {
 
             Button b= (Button) adView.findViewById(R.id.fb_native_call_to_action_recycler_hctr);
             if(b!=null) {
-                b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000"))));
+                b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000000"))));
             }
 
         }else {
             Button b= (Button) adView.findViewById(R.id.fb_native_call_to_action_recycler_lctr);
             if(b!=null){
-                b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000"))));
+                b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000000"))));
             }
         }
 
@@ -993,7 +993,7 @@ public class Native_Ads_All {
         if (b != null) {
             // The stored ADMOB_CTA_COLOR must be accepted by Color.parseColor, otherwise it throws
             // IllegalArgumentException.
-            b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("ADMOB_CTA_COLOR", "#000"))));
+            b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("ADMOB_CTA_COLOR", "#000000"))));
         }
 
     }
@@ -1058,7 +1058,7 @@ public class Native_Ads_All {
 
         Button b = (Button) adView.findViewById(R.id.ad_call_to_action_admob_hctr_splash);
         if (b != null) {
-            b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("ADMOB_CTA_COLOR", "#000"))));
+            b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("ADMOB_CTA_COLOR", "#000000"))));
         }
 
     }
@@ -1124,7 +1124,7 @@ public class Native_Ads_All {
 
         Button b = (Button) adView.findViewById(R.id.admon_native_call_to_action_recycler_hctr);
         if (b != null) {
-            b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("ADMOB_CTA_COLOR", "#000"))));
+            b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("ADMOB_CTA_COLOR", "#000000"))));
         }
 
     }
