@@ -28,12 +28,14 @@ import com.example.screen_mirroring.utils.App_Constant;
 import com.mopub.common.MoPub;
 import com.preference.PowerPreference;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -79,10 +81,21 @@ public class AudioTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+    /** Screens opened by a test, closed after it, so that none lays out again over the next test's lists. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.close();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
         idle();
-        return activity;
+        return screen.get();
     }
 
     private static View row(Activity activity, int recycler, int position) {
@@ -168,7 +181,7 @@ public class AudioTest {
         Audio_ItemShow album = open(Audio_ItemShow.class, intent);
         assertEquals("Rock", text(album, R.id.file_name));
         assertEquals(2, ((RecyclerView) album.findViewById(R.id.audio_item_recycler)).getAdapter().getItemCount());
-        assertEquals("b.mp3", text(row(album, R.id.audio_item_recycler, 1), R.id.audio_folder_name));
+        assertEquals("b.mp3", text(row(album, R.id.audio_item_recycler, 1), R.id.media_name));
         row(album, R.id.audio_item_recycler, 1).performClick();
         Intent play = next(album);
         assertEquals(Audio_Player.class.getName(), play.getComponent().getClassName());
@@ -180,8 +193,8 @@ public class AudioTest {
         row(activity, R.id.artist_recycler, 0).performClick();
         Audio_ItemShow artist = open(Audio_ItemShow.class, next(activity));
         assertEquals("Ann", text(artist, R.id.file_name));
-        assertEquals("c.mp3", text(row(artist, R.id.audio_item_recycler, 0), R.id.audio_folder_name));
-        assertEquals("a.mp3", text(row(artist, R.id.audio_item_recycler, 1), R.id.audio_folder_name));
+        assertEquals("c.mp3", text(row(artist, R.id.audio_item_recycler, 0), R.id.media_name));
+        assertEquals("a.mp3", text(row(artist, R.id.audio_item_recycler, 1), R.id.media_name));
     }
 
     @Test
@@ -205,7 +218,7 @@ public class AudioTest {
             for (int position : new int[]{2, 4, 5}) {
                 row(activity, list, position).performClick();
                 Audio_ItemShow folder = open(Audio_ItemShow.class, next(activity));
-                opened.add(text(folder, R.id.file_name) + ":" + text(row(folder, R.id.audio_item_recycler, 0), R.id.audio_folder_name));
+                opened.add(text(folder, R.id.file_name) + ":" + text(row(folder, R.id.audio_item_recycler, 0), R.id.media_name));
             }
             assertEquals(List.of("C:c.mp3", "D:d.mp3", "E:e.mp3"), opened);
         }
