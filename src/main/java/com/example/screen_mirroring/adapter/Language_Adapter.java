@@ -5,37 +5,27 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.screen_mirroring.R;
-import com.example.screen_mirroring.ad_manager.InAppDialog;
-import com.example.screen_mirroring.ad_manager.Native_Ads_All;
 import com.preference.PowerPreference;
 
 import java.util.ArrayList;
 
 /**
- * Languages with ad slots mixed in. String entries are ad slots, and all other entries must be
- * Language_Model. The listener that gets the picked code is the one given to selection_Click.
+ * Languages with ad slots mixed in. String entries are ad slots, shown as Audio_Album_Folder_Adapter shows them,
+ * and all other entries must be Language_Model. The listener that gets the picked code is the one given to
+ * selection_Click.
  */
-public class Language_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class Language_Adapter extends Audio_Album_Folder_Adapter {
 
-    Context context;
-    Activity activity;
-    ArrayList<Object> data_list;
     Lang_Sel_Click lang_sel_click;
 
     public Language_Adapter(Context context, ArrayList<Object> lang_list, Activity activity, Lang_Sel_Click lang_sel_click) {
-        this.context = context;
-        this.activity = activity;
-        this.data_list = lang_list;
+        super(context, lang_list, activity, null);
         this.lang_sel_click = lang_sel_click;
     }
 
@@ -45,13 +35,11 @@ public class Language_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The view type is a layout resource id, inflated as is. Each id maps to one holder class.
-        View view = (LayoutInflater.from(parent.getContext())).inflate(viewType, parent, false);
-        return viewType == R.layout.ad_frame_recycler ?
+        return viewType == R.layout.language_item ?
 
-                new Language_Adapter.Language_Ad_Recycler(view, context, activity) :
+                new Language_ViewHolder(LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false)) :
 
-                new Language_Adapter.Language_ViewHolder(view);
+                super.onCreateViewHolder(parent, viewType);
     }
 
     @Override
@@ -64,7 +52,7 @@ public class Language_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((Language_ViewHolder) holder).language_name.setText(language_model.getLanguage_name());
             ((Language_ViewHolder) holder).language_check.setChecked(language_model.isState());
 
-            View.OnClickListener lang_click = new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -82,19 +70,13 @@ public class Language_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     lang_sel_click.selectLanguage(language_model.getLanguage_code());
 
                 }
-            };
-            ((Language_ViewHolder) holder).itemView.setOnClickListener(lang_click);
+            });
 
         } else {
 
-            ((Language_Adapter.Language_Ad_Recycler) holder).bind_view();
+            super.onBindViewHolder(holder, position);
 
         }
-    }
-
-    @Override
-    public int getItemCount() {
-        return data_list.size();
     }
 
     @Override
@@ -116,66 +98,4 @@ public class Language_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
     }
-
-    /**
-     * Ad row. It prefers the AdMob native ad, falls back to MoPub, and hides the whole frame when
-     * neither is loaded.
-     */
-    class Language_Ad_Recycler extends RecyclerView.ViewHolder {
-
-        FrameLayout ad_container;
-        LinearLayout no_ads;
-        RelativeLayout ad_frame_layout;
-        Context ctx;
-        Activity activity;
-        FrameLayout mopub_container;
-
-        public Language_Ad_Recycler(@NonNull View itemView, Context ctx, Activity activity) {
-            super(itemView);
-
-            this.ctx = ctx;
-            this.activity = activity;
-
-            no_ads = itemView.findViewById(R.id.no_ads_recycler);
-            ad_container = itemView.findViewById(R.id.ad_container_recycler);
-            ad_frame_layout = itemView.findViewById(R.id.add_frame_layout_recycler);
-            mopub_container = itemView.findViewById(R.id.ad_container_mopub_recycler);
-
-        }
-
-        public void bind_view() {
-
-            no_ads.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // Tapping the no-ads area opens InAppDialog.
-                    InAppDialog.InAppDialog(ctx, activity);
-                }
-            });
-
-            if (Native_Ads_All.admobNative2 != null) {
-
-                // Holders are recycled, so both containers get their visibility set on every bind.
-                ad_container.setVisibility(View.VISIBLE);
-                mopub_container.setVisibility(View.GONE);
-                Native_Ads_All.inflate_recycler_admob(ctx, Native_Ads_All.admobNative2, ad_container);
-
-            } else {
-
-                if (Native_Ads_All.mopNativerecycler != null) {
-
-                    ad_container.setVisibility(View.GONE);
-                    mopub_container.setVisibility(View.VISIBLE);
-                    Native_Ads_All.inflate_MopubRecycler(ctx, mopub_container, Native_Ads_All.mopNativerecycler);
-
-                } else {
-
-                    // With no ad loaded, the entire ad frame is collapsed.
-                    ad_frame_layout.setVisibility(View.GONE);
-
-                }
-            }
-        }
-    }
-
 }
