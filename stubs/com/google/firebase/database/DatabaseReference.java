@@ -11,10 +11,10 @@ import android.os.Looper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 public class DatabaseReference {
     private static final String FILE_PROPERTY = "firebase.database.file";
@@ -33,7 +33,7 @@ public class DatabaseReference {
             problem = "No database: the property " + FILE_PROPERTY + " is not set";
         } else {
             try {
-                node = new DataSnapshot(null, new JSONObject(read(file))).child(path);
+                node = new DataSnapshot(null, new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8))).child(path);
                 problem = node.getValue() == null ? "No node at " + path + " in " + file : null;
             } catch (IOException | JSONException e) {
                 problem = "Can't read the database " + file + ": " + e;
@@ -51,17 +51,5 @@ public class DatabaseReference {
                 }
             }
         });
-    }
-
-    private static String read(String file) throws IOException {
-        try (InputStream in = new FileInputStream(file)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        }
     }
 }

@@ -9,10 +9,10 @@ import com.google.android.gms.tasks.Task;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class FirebaseRemoteConfig {
             return new Task<>(false);
         }
         try {
-            JSONObject json = new JSONObject(read(path));
+            JSONObject json = new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
             Map<String, String> values = new HashMap<>();
             Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
@@ -60,17 +60,5 @@ public class FirebaseRemoteConfig {
     public String getString(String key) {
         String value = activated.get(key);
         return value == null ? "" : value;
-    }
-
-    private static String read(String path) throws IOException {
-        try (InputStream in = new FileInputStream(path)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        }
     }
 }
