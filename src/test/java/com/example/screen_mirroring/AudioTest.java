@@ -244,6 +244,14 @@ public class AudioTest {
         closeInAppDialog();
         assertEquals(AudioMp3.class.getName(), next(player).getComponent().getClassName());
         assertTrue(player.isFinishing());
+
+        // A song opened from the Artists tab gets its title in the player too.
+        activity.findViewById(R.id.artist).performClick();
+        idle();
+        row(activity, R.id.artist_recycler, 0).performClick();
+        Audio_ItemShow artist = open(Audio_ItemShow.class, next(activity));
+        row(artist, R.id.audio_item_recycler, 0).performClick();
+        assertEquals("c.mp3", text(open(Audio_Player.class, next(artist)), R.id.image_name));
     }
 
     @Test

@@ -118,9 +118,8 @@ public class Audio_ItemShow extends LocalizationActivity {
             file_name.setText(folder_name);
         }
 
-        // With "ALBUM" the rows go to al_images and both path and title reach the player.
-        // Otherwise they go to al_images2 and only AUDIO_PATH is sent, so the player's name label
-        // gets no AUDIO_NAME extra.
+        // With "ALBUM" the rows go to al_images, otherwise to al_images2. Both send the path and
+        // title to the player.
         if (adapter_audio.equals("ALBUM")) {
 
             // With no projection or selection, every audio row on external storage is read.
@@ -185,6 +184,7 @@ public class Audio_ItemShow extends LocalizationActivity {
                 public void mediaClicked(ArrayList<String> media_list, int position, final String path, final String title) {
                     Intent intent = new Intent(Audio_ItemShow.this, Audio_Player.class);
                     intent.putExtra("AUDIO_PATH", path);
+                    intent.putExtra("AUDIO_NAME", title);
                     startActivity(intent);
                 }
             });

@@ -63,8 +63,7 @@ public class Audio_Player extends LocalizationActivity {
 
         String audio_path = getIntent().getStringExtra("AUDIO_PATH");
         String audio_title = getIntent().getStringExtra("AUDIO_NAME");
-        // AUDIO_NAME is only sent by the ALBUM path. When it is absent, the label receives null
-        // and shows no text.
+        // When AUDIO_NAME is absent, the label receives null and shows no text.
         audio_name.setText(audio_title);
         Log.d("AUDIO_PATH_PLAY", "onCreate: " + audio_path);
 
