@@ -129,12 +129,14 @@ public class MediaTest {
         return start(type, intent);
     }
 
-    /** The share button sends a content:// URI of the app's FileProvider for the file through a chooser. */
-    private static void checkShare(Activity screen, File file) {
+    /** The share button sends a content:// URI of the app's FileProvider for the file, of the given type, through a chooser. */
+    private static void checkShare(Activity screen, File file, String type) {
         click(screen, R.id.share_video_player);
         Intent chooser = started();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Uri uri = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(type, share.getType());
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         assertEquals("com.example.screen_mirroring.provider", uri.getAuthority());
         assertTrue(uri.getPath().endsWith(file.getName()));
@@ -257,7 +259,7 @@ public class MediaTest {
 
         click(viewer, R.id.orientation);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, viewer.getRequestedOrientation());
-        checkShare(viewer, first);
+        checkShare(viewer, first, "image/*");
 
         click(viewer, R.id.back_from_player);
         closeDialog();
@@ -321,7 +323,7 @@ public class MediaTest {
         RuntimeEnvironment.setQualifiers("+land");
         click(player, R.id.orientation);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, player.getRequestedOrientation());
-        checkShare(player, clip);
+        checkShare(player, clip, "video/*");
 
         click(player, R.id.back_from_player);
         closeDialog();

@@ -112,7 +112,7 @@ public class VideoPlayer extends LocalizationActivity {
                 // ".provider". getUriForFile throws IllegalArgumentException for a file outside
                 // the provider's configured paths.
                 Uri contentUri = FileProvider.getUriForFile(VideoPlayer.this, getApplicationContext().getPackageName() + ".provider", file);
-                shareIntent.setType("image/*");
+                shareIntent.setType("video/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM,contentUri);
                 startActivity(Intent.createChooser(shareIntent, "Share via"));
             }
