@@ -53,7 +53,7 @@ class PdfViewer : Fragment() {
      * exists.
      */
     private fun displayPDF() {
-        pdfView!!.fromFile(File(pdfPath!!)).defaultPage(DEFAULT_PAGE+1).onLoad { }.enableSwipe(true)
+        pdfView!!.fromFile(File(pdfPath!!)).defaultPage(DEFAULT_PAGE).onLoad { }.enableSwipe(true)
             .swipeHorizontal(false).enableDoubletap(true).enableDoubletap(true).load()
     }
 }

@@ -121,6 +121,7 @@ class AdsManager {
 
         fun FrameLayout.attachShimmerRemover() {
             val container = this
+            container.tag = null
             // The delay runs on IO. The view changes below are switched to Main.
             CoroutineScope(Dispatchers.IO).launch {
                 delay(remoteConfig.shimmerTimeout)

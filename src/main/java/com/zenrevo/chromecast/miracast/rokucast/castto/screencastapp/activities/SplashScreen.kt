@@ -84,7 +84,7 @@ class SplashScreen : BaseActivity(), TrackingListener, AdStatusListener, Purchas
 
         // Wait longer for the splash ad when online and not premium
         Handler(Looper.getMainLooper()).postDelayed(
-            { startNextScreen() },
+            { if (!isFinishing) startNextScreen() },
             if (PrefKeys.isOnline(this) && !AppPreferences.get()
                     .getBoolean(PrefKeys.PREMIUM_KEY, false)
             ) 12000L else 2500L

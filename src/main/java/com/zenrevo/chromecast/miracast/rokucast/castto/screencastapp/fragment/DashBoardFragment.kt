@@ -30,6 +30,7 @@ import da.AppPreferences
 import hd.AnalyticsHelper
 import hd.PrefKeys
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import veltelix.app.ads.AdsManager
 import ma.ContextHelper
@@ -172,6 +173,7 @@ class DashBoardFragment : Fragment() {
     }
 
     var adPending = false
+    private var networkDisposable: Disposable? = null
 
     @SuppressLint("CheckResult", "ResourceAsColor")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -183,7 +185,7 @@ class DashBoardFragment : Fragment() {
             LollipopNetworkObservingStrategy()
         }
 
-        wifiReceiver.observeNetworkConnectivity(requireContext())
+        networkDisposable = wifiReceiver.observeNetworkConnectivity(requireContext())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -223,5 +225,10 @@ class DashBoardFragment : Fragment() {
             }
 
         AdsManager.showNoAdsBanner(requireActivity(), binding.nativeContainer, "Dashboard_fragment")
+    }
+
+    override fun onDestroyView() {
+        networkDisposable?.dispose()
+        super.onDestroyView()
     }
 }

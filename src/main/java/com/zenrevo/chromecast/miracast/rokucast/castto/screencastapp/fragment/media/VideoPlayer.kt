@@ -49,6 +49,10 @@ class VideoPlayer: Fragment()
     player!!.pause()
   }
 
+  override fun onDestroyView() {
+    super.onDestroyView()
+    player!!.release()
+  }
 
 
   override fun onResume() {

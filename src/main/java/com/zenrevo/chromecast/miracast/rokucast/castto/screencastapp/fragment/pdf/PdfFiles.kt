@@ -21,7 +21,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Toast
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -65,7 +64,8 @@ class PdfFiles : Fragment() {
         }
 
         // change_grid lives in the host activity's layout, not this fragment's binding. A tap
-        // reloads files only when storage access is already held, then always rebuilds the layout.
+        // reloads files only when storage access is already held, then always flips the grid mode
+        // and rebuilds the layout.
         changeGrid = requireActivity().findViewById(R.id.change_grid)
             changeGrid.setOnClickListener {
                 //Permission Check
@@ -82,6 +82,7 @@ class PdfFiles : Fragment() {
                     pdfViewModel.loadFiles()
                 }
 
+                GridMode.current = if (GridMode.current == 1) 2 else 1
                 updateGridLayout()
             }
 
@@ -184,9 +185,7 @@ class PdfFiles : Fragment() {
                         startActivityForResult(intent, 2296)
                         alertDialg3.dismiss()
                     } catch (ex2: Exception) {
-                        val intent = Intent()
-                        intent.action = Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION
-                        startActivityForResult(intent, 2296)
+                        Toast.makeText(requireContext(), "Allow permission for storage access!", Toast.LENGTH_SHORT).show()
                     }
 
                 }
@@ -198,8 +197,7 @@ class PdfFiles : Fragment() {
         else {
 
             // Below R, the runtime prompt is used, with request code 100.
-            ActivityCompat.requestPermissions(
-                requireActivity(),
+            requestPermissions(
                 arrayOf(
                   Manifest.permission.WRITE_EXTERNAL_STORAGE ,
                   Manifest.permission.READ_EXTERNAL_STORAGE),
