@@ -108,6 +108,28 @@ public class WhiteBoardTest {
     }
 
     @Test
+    public void undoTakesBackOnlyTheLastStroke() {
+        drag(60);
+        drag(160);
+        ((PaintView) paintView).onClickUndo();
+
+        assertEquals(Color.BLACK, pixel(140, 60));
+        assertEquals(Color.TRANSPARENT, pixel(140, 160));
+    }
+
+    @Test
+    public void strokeAfterUndoKeepsItsOwnColour() {
+        board.findViewById(R.id.blueColor).performClick();
+        drag(60);
+        ((PaintView) paintView).onClickUndo();
+        board.findViewById(R.id.pinkColor).performClick();
+        drag(160);
+
+        assertEquals(Color.TRANSPARENT, pixel(140, 60));
+        assertEquals(Color.MAGENTA, pixel(140, 160));
+    }
+
+    @Test
     public void clearEmptiesTheBoard() {
         drag(60);
         board.findViewById(R.id.clear).performClick();

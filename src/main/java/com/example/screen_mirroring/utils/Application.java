@@ -49,8 +49,8 @@ public class Application extends android.app.Application {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        // The default language is the display name of the device's default locale.
-        localizationDelegate.setDefaultLanguage(getApplicationContext(), Locale.getDefault().getDisplayLanguage() );
+        // The default language is the language code of the device's default locale.
+        localizationDelegate.setDefaultLanguage(getApplicationContext(), Locale.getDefault().getLanguage() );
     }
     public static Application get_Application_context() {
         return sInstance;

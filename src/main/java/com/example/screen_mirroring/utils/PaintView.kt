@@ -20,6 +20,7 @@ class PaintView : View {
         var pathList = ArrayList<Path>()
         var colorList = ArrayList<Int>()
         var undoPathList = ArrayList<Path>()
+        var undoColorList = ArrayList<Int>()
         private val paths = ArrayList<Stroke>()
         var currentBrushColor = Color.BLACK
     }
@@ -60,15 +61,16 @@ class PaintView : View {
         when (event.action) {
             // Returning true on DOWN keeps the MOVE events for this gesture coming to this view.
             MotionEvent.ACTION_DOWN -> {
+                WhiteBoard.path = Path()
                 WhiteBoard.path.moveTo(posX, posY)
+                // Each DOWN appends its new path and the current color together, so pathList and
+                // colorList stay the same length and index i pairs them.
+                pathList.add(WhiteBoard.path)
+                colorList.add(currentBrushColor)
                 return true
             }
             MotionEvent.ACTION_MOVE -> {
                 WhiteBoard.path.lineTo(posX, posY)
-                // Each MOVE appends the path and the current color together, so pathList and
-                // colorList stay the same length and index i pairs them.
-                pathList.add(WhiteBoard.path)
-                colorList.add(currentBrushColor)
                 postInvalidate()
             }
             else -> return false
@@ -91,9 +93,11 @@ class PaintView : View {
     }
     fun onClickUndo() {
         if (pathList.size > 0) {
-            // The newest path moves to undoPathList, where onClickRedo takes it back from.
+            // The newest path and its color move to undoPathList and undoColorList, where
+            // onClickRedo takes them back from.
             undoPathList.add(pathList[pathList.size - 1])
             pathList.removeAt(pathList.size - 1)
+            undoColorList.add(colorList.removeAt(colorList.size - 1))
             invalidate()
             Log.d("qweqii", "tyuio....")
         } else {
@@ -105,6 +109,7 @@ class PaintView : View {
         if (undoPathList.size > 0) {
             pathList.add(undoPathList[undoPathList.size - 1])
             undoPathList.removeAt(undoPathList.size - 1)
+            colorList.add(undoColorList.removeAt(undoColorList.size - 1))
             invalidate()
         }
     }
