@@ -103,6 +103,7 @@ public class LanguageTest {
     @Test
     public void openFromTheDrawerListsTwentyLanguagesWithTheCurrentOneMarked() {
         DashBoard dash = Robolectric.buildActivity(DashBoard.class).setup().get();
+        assertEquals("en", dash.getResources().getConfiguration().getLocales().get(0).getLanguage());
         dash.findViewById(R.id.language).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Language_Change.class.getName(), intent.getComponent().getClassName());
@@ -174,6 +175,17 @@ public class LanguageTest {
         waitForLoadingDialog();
         assertTrue(screen.isFinishing());
         assertApplied("zh", 2);
+    }
+
+    @Test
+    public void pickAppliesWhenTheInterstitialFailsToShow() throws Exception {
+        loadAdmobInterstitial();
+        MobileAds.failRequests = true;
+        Language_Change screen = open();
+        row(screen, 1).performClick();
+        waitForLoadingDialog();
+        assertTrue(screen.isFinishing());
+        assertApplied("ar", 1);
     }
 
     @Test

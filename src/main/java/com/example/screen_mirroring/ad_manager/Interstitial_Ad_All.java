@@ -212,6 +212,8 @@ public class Interstitial_Ad_All {
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                         super.onAdFailedToShowFullScreenContent(adError);
+                                        context.startActivity(intent);
+                                        activity.finish();
                                     }
 
                                     @Override
@@ -222,8 +224,8 @@ public class Interstitial_Ad_All {
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
                                         super.onAdDismissedFullScreenContent();
-                                        // Navigation happens only on dismissal. If the ad fails to
-                                        // show, neither the intent nor finish runs.
+                                        // Navigation happens on dismissal, or at once if the ad
+                                        // fails to show.
                                         context.startActivity(intent);
                                         activity.finish();
                                         // The reload is still bound by the REQUEST_INTER limit in

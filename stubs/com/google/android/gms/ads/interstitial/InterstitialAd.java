@@ -1,7 +1,7 @@
 // Stand-in for Google Mobile Ads' InterstitialAd: the SDK and its ad server can't be had here. load
 // answers later on the main looper: onAdLoaded with an ad unit id, onAdFailedToLoad without one or
 // while MobileAds.failRequests is set. show reports shown, impression, then dismissed, as if the
-// user closed the ad at once.
+// user closed the ad at once, or fails to show while MobileAds.failRequests is set.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -39,7 +40,9 @@ public class InterstitialAd {
 
     public void show(Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (fullScreenContentCallback != null) {
+            if (fullScreenContentCallback != null && MobileAds.failRequests) {
+                fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError(0, "Internal error"));
+            } else if (fullScreenContentCallback != null) {
                 fullScreenContentCallback.onAdShowedFullScreenContent();
                 fullScreenContentCallback.onAdImpression();
                 fullScreenContentCallback.onAdDismissedFullScreenContent();

@@ -96,6 +96,7 @@ public class Language_Change extends LocalizationActivity {
                         final TimerTask timerTask = new TimerTask() {
                             @Override
                             public void run() {
+                                timer_adjust.cancel();
                                 // TimerTask runs on the "ad_timer" background thread, so dialog
                                 // and ad calls must be posted to the UI thread.
                                 runOnUiThread(new Runnable() {
@@ -106,6 +107,8 @@ public class Language_Change extends LocalizationActivity {
                                             @Override
                                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                 super.onAdFailedToShowFullScreenContent(adError);
+                                                setLanguage(language);
+                                                finish();
                                             }
 
                                             @Override
@@ -117,8 +120,8 @@ public class Language_Change extends LocalizationActivity {
                                             @Override
                                             public void onAdDismissedFullScreenContent() {
                                                 super.onAdDismissedFullScreenContent();
-                                                // The language is applied and the screen closed only
-                                                // when the ad is dismissed.
+                                                // As when the ad fails to show, the language is
+                                                // applied and the screen closed.
                                                 setLanguage(language);
                                                 finish();
                                             }
@@ -146,6 +149,7 @@ public class Language_Change extends LocalizationActivity {
                         final TimerTask timerTask = new TimerTask() {
                             @Override
                             public void run() {
+                                timer_adjust.cancel();
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
