@@ -195,7 +195,8 @@ public class DashBoardTest {
     @Test
     public void wifiIconFollowsConnectivityAndOpensSettingsOrTheWifiDialog() throws Exception {
         wifi(true);
-        DashBoard dash = launch();
+        ActivityController<DashBoard> screen = Robolectric.buildActivity(DashBoard.class).setup();
+        DashBoard dash = screen.get();
         ImageView icon = dash.findViewById(R.id.wifi_connection_img);
         ioDone();
         assertEquals(R.mipmap.net_connected, icon(icon));
@@ -216,6 +217,11 @@ public class DashBoardTest {
         dialog.findViewById(R.id.select_wifi).performClick();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, next().getAction());
         assertFalse(dialog.isShowing());
+
+        // A closed dashboard stops watching the network.
+        screen.pause().stop().destroy();
+        ioDone();
+        assertTrue(shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkCallbacks().isEmpty());
     }
 
     static int nightMode(Activity activity) {

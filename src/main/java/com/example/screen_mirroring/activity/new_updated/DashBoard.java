@@ -46,6 +46,7 @@ import com.mopub.mobileads.MoPubView;
 import com.preference.PowerPreference;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -64,6 +65,7 @@ public class DashBoard extends LocalizationActivity {
     FrameLayout mopub_container,native_ad_container;
     RelativeLayout ad_holder;
     LinearLayout theme_dialog;
+    Disposable networkDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,7 +148,7 @@ public class DashBoard extends LocalizationActivity {
         }
         //---------------------  Network state --------------------------------
 
-        ReactiveNetwork.observeNetworkConnectivity(this)
+        networkDisposable = ReactiveNetwork.observeNetworkConnectivity(this)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(connectivity -> {
@@ -357,6 +359,12 @@ public class DashBoard extends LocalizationActivity {
         // This flag is cleared every time the screen becomes visible again, including on return
         // from another activity.
         Banner_All.adfailedrequest=false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        networkDisposable.dispose();
+        super.onDestroy();
     }
     /**
      * Wires every click. Drawer entries close the drawer after acting; dashboard tiles leave it as
@@ -608,8 +616,8 @@ public class DashBoard extends LocalizationActivity {
             @Override
             public void onClick(View v) {
                 PowerPreference.getDefaultFile().putString("THEME","LIGHT");
-                dark_mode.setChecked(true);
-                light_mode.setChecked(false);
+                dark_mode.setChecked(false);
+                light_mode.setChecked(true);
                 Intent intent = getIntent();
                 finish();
                 startActivity(intent);
