@@ -162,21 +162,25 @@ public class FirstRunTest {
     }
 
     @Test
-    public void laterLaunchOpensPermissionScreenUntilAStoragePermissionIsGranted() throws Exception {
+    public void laterLaunchOpensPermissionScreenUntilBothStoragePermissionsAreGranted() throws Exception {
         PowerPreference.getDefaultFile().putBoolean("ISHOWTOUSESHOW", true);
-        launchSplash().findViewById(R.id.start_button).performClick();
-        assertOpens(PermissionDailog.class, shadowOf(app).getNextStartedActivity());
-
-        // Either storage permission is enough: the dashboard opens through the interstitial.
-        for (String granted : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+        // With none, or only one, of the storage permissions the permission screen opens.
+        for (String granted : new String[]{null, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE}) {
             shadowOf(app).denyPermissions(PERMISSIONS);
-            shadowOf(app).grantPermissions(granted);
-            SplashScreen splash = launchSplash();
-            splash.findViewById(R.id.start_button).performClick();
-            assertOpens(DashBoard.class, nextStarted());
-            assertTrue(splash.isFinishing());
+            if (granted != null) {
+                shadowOf(app).grantPermissions(granted);
+            }
+            launchSplash().findViewById(R.id.start_button).performClick();
+            assertOpens(PermissionDailog.class, shadowOf(app).getNextStartedActivity());
         }
+
+        // With both, the dashboard opens through the interstitial.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashScreen splash = launchSplash();
+        splash.findViewById(R.id.start_button).performClick();
+        assertOpens(DashBoard.class, nextStarted());
+        assertTrue(splash.isFinishing());
     }
 
     static ViewPager pager(Activity activity) {

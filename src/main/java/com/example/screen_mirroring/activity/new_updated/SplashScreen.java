@@ -139,7 +139,7 @@ public class SplashScreen extends LocalizationActivity {
                     PowerPreference.getDefaultFile().putBoolean("ISHOWTOUSESHOW", true);
                     Intent intent = new Intent(SplashScreen.this, WalkThroughScreen.class);
                     startActivity(intent);
-                } else if (ContextCompat.checkSelfPermission(SplashScreen.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SplashScreen.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                } else if (ContextCompat.checkSelfPermission(SplashScreen.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(SplashScreen.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(SplashScreen.this, PermissionDailog.class);
                     startActivity(intent);
                 } else {
