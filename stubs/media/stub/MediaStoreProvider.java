@@ -103,7 +103,9 @@ public class MediaStoreProvider extends ContentProvider {
             values.put("title", dot < 0 ? name : name.substring(0, dot));
             values.put("_size", file.length());
             values.put("mime_type", MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext));
-            values.put("bucket_display_name", file.getParentFile().getName());
+            // A file in the storage root itself has no bucket name.
+            values.put("bucket_display_name", file.getParentFile().equals(new File(System.getProperty("media.dir")))
+                    ? null : file.getParentFile().getName());
             // As in MediaStore, datetaken (MediaColumns.DATE_TAKEN) is in milliseconds, date_added
             // and date_modified in seconds.
             values.put("datetaken", file.lastModified());

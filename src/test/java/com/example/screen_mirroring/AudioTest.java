@@ -195,6 +195,27 @@ public class AudioTest {
         assertEquals("Ann", text(artist, R.id.file_name));
         assertEquals("c.mp3", text(row(artist, R.id.audio_item_recycler, 0), R.id.media_name));
         assertEquals("a.mp3", text(row(artist, R.id.audio_item_recycler, 1), R.id.media_name));
+        // Back returns to the audio screen and closes this one.
+        artist.onBackPressed();
+        assertEquals(AudioMp3.class.getName(), next(artist).getComponent().getClassName());
+        assertTrue(artist.isFinishing());
+    }
+
+    @Test
+    public void songsOutsideAnyFolderGetAlbumsOfTheirOwnAndEachQueryIsClosed() throws Exception {
+        // Rows come A.mp3 (in the root, which has no bucket name), Rock/a, Rock/b, then x.mp3 in the root.
+        song("A.mp3", "Ann");
+        song("Rock/a.mp3", "Ann");
+        song("Rock/b.mp3", "Ann");
+        song("x.mp3", "Ann");
+        AudioMp3 activity = open(AudioMp3.class, null);
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.album_recycler)).getAdapter().getItemCount());
+        assertEquals("2", text(row(activity, R.id.album_recycler, 1), R.id.audio_folder_size));
+        row(activity, R.id.album_recycler, 2).performClick();
+        Audio_ItemShow root = open(Audio_ItemShow.class, next(activity));
+        assertEquals(1, ((RecyclerView) root.findViewById(R.id.audio_item_recycler)).getAdapter().getItemCount());
+        assertEquals("x.mp3", text(row(root, R.id.audio_item_recycler, 0), R.id.media_name));
+        assertTrue(media.cursorsClosed());
     }
 
     @Test
@@ -222,6 +243,19 @@ public class AudioTest {
             }
             assertEquals(List.of("C:c.mp3", "D:d.mp3", "E:e.mp3"), opened);
         }
+        // An ad row rebound while no ad is loaded hides its frame, and shows it again once one is.
+        activity.findViewById(R.id.album).performClick();
+        idle();
+        RecyclerView albums = activity.findViewById(R.id.album_recycler);
+        // Without change animations a rebind reuses the row's holder, as a recycled one would be.
+        albums.setItemAnimator(null);
+        Native_Ads_All.mopNativerecycler = null;
+        albums.getAdapter().notifyItemChanged(3);
+        assertEquals(View.GONE, row(activity, R.id.album_recycler, 3).findViewById(R.id.add_frame_layout_recycler).getVisibility());
+        Native_Ads_All.loadRecyclerMopub(RuntimeEnvironment.getApplication());
+        idle();
+        albums.getAdapter().notifyItemChanged(3);
+        assertEquals(View.VISIBLE, row(activity, R.id.album_recycler, 3).findViewById(R.id.add_frame_layout_recycler).getVisibility());
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -45,10 +46,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.util.List;
 
 /** Issues 6 and 7: image and video folders, a folder's items, the photo viewer and the video player. */
 @RunWith(RobolectricTestRunner.class)
@@ -267,6 +270,46 @@ public class MediaTest {
         assertEquals(Images_Item_Show.class.getName(), back.getComponent().getClassName());
         assertEquals("Camera", back.getStringExtra("FOLDER_NAME"));
         assertEquals(0, back.getIntExtra("FOLDER_POSTION", -1));
+    }
+
+    @Test
+    public void filesOutsideAnyFolderGetFoldersOfTheirOwnAndEachQueryIsClosed() throws Exception {
+        // Image rows come Camera/a, Camera/b, then x.jpg in the root, which has no bucket name.
+        media.file("Camera/a.jpg", new byte[10]);
+        media.file("Camera/b.jpg", new byte[10]);
+        media.file("x.jpg", new byte[10]);
+        // Video rows, newest first, come Movies/a, Movies/b, then x.mp4 in the root.
+        media.file("Movies/a.mp4", new byte[10]).setLastModified(1_600_000_000_000L);
+        media.file("Movies/b.mp4", new byte[10]).setLastModified(1_500_000_000_000L);
+        media.file("x.mp4", new byte[10]).setLastModified(1_000_000_000_000L);
+        Gallery_Images gallery = start(Gallery_Images.class, new Intent(app, Gallery_Images.class));
+        assertEquals("2", text(row(gallery, R.id.media_folder_recyecler, 0), R.id.audio_folder_size));
+        Images_Item_Show photos = openRow(gallery, R.id.media_folder_recyecler, 1, Images_Item_Show.class);
+        assertEquals("x.jpg", text(row(photos, R.id.media_item_recycler, 0), R.id.media_name));
+        Gallery_Video videoGallery = start(Gallery_Video.class, new Intent(app, Gallery_Video.class));
+        assertEquals("2", text(row(videoGallery, R.id.media_folder_recyecler, 0), R.id.audio_folder_size));
+        Video_Item_Show videos = openRow(videoGallery, R.id.media_folder_recyecler, 1, Video_Item_Show.class);
+        assertEquals("x.mp4", text(row(videos, R.id.media_item_recycler, 0), R.id.media_name));
+        assertTrue(media.cursorsClosed());
+
+        // Back from a folder returns to its gallery and closes the folder.
+        photos.onBackPressed();
+        assertEquals(Gallery_Images.class.getName(), started().getComponent().getClassName());
+        assertTrue(photos.isFinishing());
+        videos.onBackPressed();
+        assertEquals(Gallery_Video.class.getName(), started().getComponent().getClassName());
+        assertTrue(videos.isFinishing());
+    }
+
+    @Test
+    public void galleryRebuiltAfterRotationHoldsOneList() throws Exception {
+        media.file("Camera/a.jpg", new byte[10]);
+        for (Class<? extends AppCompatActivity> type : List.of(Gallery_Images.class, Gallery_Video.class)) {
+            ActivityController<? extends AppCompatActivity> screen = Robolectric.buildActivity(type).setup();
+            screen.recreate();
+            assertEquals(type.getSimpleName(), 1, screen.get().getSupportFragmentManager().getFragments().stream()
+                    .filter(fragment -> fragment.getId() == R.id.fragment_container).count());
+        }
     }
 
     @Test

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -162,6 +163,12 @@ public class PdfTest {
             }
         }
         assertEquals(0, PowerPreference.getDefaultFile().getInt("GRID_CHANGE_PDF"));
+
+        // Rebuilt after rotation, the screen holds one list.
+        ActivityController<PDF_Files> screen = Robolectric.buildActivity(PDF_Files.class).setup();
+        screen.recreate();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment.getId() == R.id.fragment_container).count());
     }
 
     @Test
@@ -187,6 +194,7 @@ public class PdfTest {
 
         activity.findViewById(R.id.back_from_player).performClick();
         assertEquals(PDF_Files.class.getName(), next(activity).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(PDF_Files.class.getName(), next(activity).getComponent().getClassName());

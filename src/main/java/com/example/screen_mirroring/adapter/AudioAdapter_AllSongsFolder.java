@@ -79,11 +79,13 @@ public class AudioAdapter_AllSongsFolder extends RecyclerView.Adapter<RecyclerVi
                 // The Uri is handed over as its string form.
                 mediaMetadataRetriever.setDataSource(String.valueOf(uri));
                 String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                // A missing duration makes parseLong throw. Any failure in this block only logs,
-                // and the duration text is left as it was.
+                mediaMetadataRetriever.release();
+                // A missing duration makes parseLong throw. Any failure in this block logs and
+                // clears the duration text.
                 get_duration = formateMilliSeccond(Long.parseLong(duration));
                 ((ViewHolderAudio2) holder).duration_2.setText(get_duration);
             } catch (Exception e) {
+                ((ViewHolderAudio2) holder).duration_2.setText("");
 
                 Log.d("ERROR_MESSAGE", e.getMessage());
             }
@@ -113,9 +115,11 @@ public class AudioAdapter_AllSongsFolder extends RecyclerView.Adapter<RecyclerVi
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(String.valueOf(uri));
                 String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                mediaMetadataRetriever.release();
                 get_duration = formateMilliSeccond(Long.parseLong(duration));
                 ((ViewHolderAudio) holder).duration.setText(get_duration);
             } catch (Exception e) {
+                ((ViewHolderAudio) holder).duration.setText("");
 
                 Log.d("ERROR_MESSAGE", e.getMessage());
             }
@@ -222,6 +226,7 @@ public class AudioAdapter_AllSongsFolder extends RecyclerView.Adapter<RecyclerVi
                 }
             });
 
+            ad_frame_layout.setVisibility(View.VISIBLE);
             if (Native_Ads_All.admobNative2 != null) {
 
                 Native_Ads_All.inflate_recycler_admob(ctx, Native_Ads_All.admobNative2, ad_container);

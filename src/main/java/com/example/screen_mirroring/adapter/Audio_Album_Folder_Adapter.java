@@ -186,6 +186,7 @@ public class Audio_Album_Folder_Adapter extends RecyclerView.Adapter<RecyclerVie
                 }
             });
 
+            ad_frame_layout.setVisibility(View.VISIBLE);
             if (Native_Ads_All.admobNative2 != null) {
 
                 // Holders are recycled, so both containers get their visibility set on every bind.

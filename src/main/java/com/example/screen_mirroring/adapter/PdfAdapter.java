@@ -84,6 +84,7 @@ public class PdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder > {
             });
             // AdMob is checked before MoPub. If neither static native ad is loaded, the whole ad
             // frame is hidden. Both are static fields, so every ad slot shows the same loaded ad.
+            ad_frame_layout.setVisibility(View.VISIBLE);
             if (Native_Ads_All.admobNative2 != null)
             {
                 mopub_container.setVisibility(View.GONE);

@@ -439,6 +439,7 @@ public class AudioMp3 extends LocalizationActivity {
         int file_index=0;
         while (cursor.moveToNext()) {
             String path = cursor.getString(column_index_data);
+            boolean_folder = false;
             // Linear search for an existing group with this row's folder name. For n rows and g
             // groups this is O(n·g).
             for (int i = 0; i < al_images.size(); i++) {
@@ -446,7 +447,7 @@ public class AudioMp3 extends LocalizationActivity {
                     continue;
                 }
                 // Exact, case-sensitive match, so "Music" and "music" form separate groups.
-                if (al_images.get(i).getStr_folder().equals(cursor.getString(column_index_folder_name))) {
+                if (cursor.getString(column_index_folder_name).equals(al_images.get(i).getStr_folder())) {
                     boolean_folder = true;
                     file_index = i;
                     break;
@@ -454,8 +455,8 @@ public class AudioMp3 extends LocalizationActivity {
                     boolean_folder = false;
                 }
             }
-            // boolean_folder is a field, so its value persists between rows and between calls.
-            // file_index is only meaningful when the search above set the flag.
+            // boolean_folder is reset for each row, so a row whose folder name is null starts a
+            // group of its own. file_index is only meaningful when the search above set the flag.
             if (boolean_folder) {
                 ArrayList<String> al_path = new ArrayList<>();
                 // The path list is copied, extended, then set back, so the model always receives a
@@ -473,9 +474,10 @@ public class AudioMp3 extends LocalizationActivity {
                 al_images.add(obj_model);
             }
         }
+        cursor.close();
         // Dumps each group and its file paths to the error log.
         for (int i = 0; i < al_images.size(); i++) {
-            Log.e("FOLDER", al_images.get(i).getStr_folder());
+            Log.e("FOLDER", "" + al_images.get(i).getStr_folder());
             for (int j = 0; j < al_images.get(i).getAl_imagepath().size(); j++) {
                 Log.e("FILE", al_images.get(i).getAl_imagepath().get(j));
             }
@@ -526,12 +528,13 @@ public class AudioMp3 extends LocalizationActivity {
         int file_index=0;
         while (cursor.moveToNext()) {
             String path = cursor.getString(column_index_data);
+            boolen_folder2 = false;
             for (int i = 0; i < al_images2.size(); i++) {
                 if (cursor.getString(column_index_folder_name) == null) {
                     continue;
                 }
                 // Artist names must match exactly to share a group.
-                if (al_images2.get(i).getStr_folder().equals(cursor.getString(column_index_folder_name))) {
+                if (cursor.getString(column_index_folder_name).equals(al_images2.get(i).getStr_folder())) {
                     boolen_folder2= true;
                     file_index = i;
                     break;
@@ -553,8 +556,9 @@ public class AudioMp3 extends LocalizationActivity {
                 al_images2.add(obj_model);
             }
         }
+        cursor.close();
         for (int i = 0; i < al_images2.size(); i++) {
-            Log.e("FOLDER", al_images2.get(i).getStr_folder());
+            Log.e("FOLDER", "" + al_images2.get(i).getStr_folder());
             for (int j = 0; j < al_images2.get(i).getAl_imagepath().size(); j++) {
                 Log.e("FILE", al_images2.get(i).getAl_imagepath().get(j));
             }
@@ -615,6 +619,9 @@ public class AudioMp3 extends LocalizationActivity {
                 // instance from onCreate.
                 allSongsArrayList.add(videoModel);
             } while (songCursor.moveToNext());
+        }
+        if (songCursor != null) {
+            songCursor.close();
         }
         allSongsFolder=new AudioAdapter_AllSongsFolder(this, this,data_list2, new AudioOrPDF_ItemClick() {
             @Override

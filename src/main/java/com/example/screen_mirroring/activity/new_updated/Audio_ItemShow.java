@@ -73,6 +73,7 @@ public class Audio_ItemShow extends LocalizationActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(Audio_ItemShow.this, AudioMp3.class);
                 startActivity(intent);
+                finish();
             }
         });
 
@@ -114,7 +115,7 @@ public class Audio_ItemShow extends LocalizationActivity {
         int folder_position = getIntent().getIntExtra("FOLDER_POSTION_AUDIO", 0);
         String adapter_audio = getIntent().getStringExtra("ADAPTER");
         String folder_name = getIntent().getStringExtra("FOLDER_NAME_AUDIO");
-        if (!folder_name.isEmpty()) {
+        if (folder_name != null && !folder_name.isEmpty()) {
             file_name.setText(folder_name);
         }
 
@@ -148,6 +149,9 @@ public class Audio_ItemShow extends LocalizationActivity {
                 } while (cursor.moveToNext());
 
             }
+            if (cursor != null) {
+                cursor.close();
+            }
 
             adapter = new Audio_Item_Loader_Adapter(Audio_ItemShow.this, AudioMp3.al_images, folder_position, new MediaItemClick() {
                 @Override
@@ -177,6 +181,9 @@ public class Audio_ItemShow extends LocalizationActivity {
 
                 } while (cursor.moveToNext());
 
+            }
+            if (cursor != null) {
+                cursor.close();
             }
 
             adapter = new Audio_Item_Loader_Adapter(Audio_ItemShow.this, AudioMp3.al_images2, folder_position, new MediaItemClick() {
@@ -254,6 +261,7 @@ public class Audio_ItemShow extends LocalizationActivity {
     public void onBackPressed() {
         Intent intent = new Intent(Audio_ItemShow.this, AudioMp3.class);
         startActivity(intent);
+        finish();
     }
 
 

@@ -28,7 +28,9 @@ public class Gallery_Images extends LocalizationActivity {
           AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
       }
       setContentView(R.layout.activity_gallery__images);
-      getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new Images_Folder()).commit();
+      if (savedInstanceState == null) {
+          getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new Images_Folder()).commit();
+      }
 
   }
 

@@ -28,7 +28,9 @@ public class Gallery_Video extends LocalizationActivity {
       }else {
           AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
       }
-      getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,new VideoFolder()).commit();
+      if (savedInstanceState == null) {
+          getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,new VideoFolder()).commit();
+      }
   }
 
     @Override

@@ -81,6 +81,7 @@ public class HowToUseNew extends LocalizationActivity {
 
                 Intent intent = new Intent(HowToUseNew.this,DashBoard.class);
                 startActivity(intent);
+                finish();
             }
         });
 
@@ -242,14 +243,14 @@ public class HowToUseNew extends LocalizationActivity {
     }
 
     /**
-     * super.onBackPressed is not called, so back opens DashBoard rather than finishing this
-     * screen.
+     * super.onBackPressed is not called: back opens DashBoard, then finishes this screen.
      */
     @Override
     public void onBackPressed() {
 
         Intent i = new Intent(HowToUseNew.this, DashBoard.class);
         startActivity(i);
+        finish();
     }
 
 

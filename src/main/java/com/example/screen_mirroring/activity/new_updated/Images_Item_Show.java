@@ -110,11 +110,12 @@ public class Images_Item_Show extends LocalizationActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(Images_Item_Show.this,Gallery_Images.class);
                 startActivity(intent);
+                finish();
             }
         });
         file_name = findViewById(R.id.file_name);
         // An empty folder name leaves the title from the layout unchanged.
-        if(!folder_name.isEmpty())
+        if(folder_name != null && !folder_name.isEmpty())
         {
             file_name.setText(folder_name);
         }
@@ -136,6 +137,9 @@ public class Images_Item_Show extends LocalizationActivity {
                 audioModel.setMedia_size(String.valueOf(size));
                 Images_Folder.al_images.add(audioModel);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         media_item_recycler = findViewById(R.id.media_item_recycler);
 
@@ -223,9 +227,10 @@ public class Images_Item_Show extends LocalizationActivity {
     @Override
     public void onBackPressed() {
 
-        // Back reopens Gallery_Images rather than finishing this screen.
+        // Back reopens Gallery_Images and finishes this screen.
         Intent i = new Intent(Images_Item_Show.this, Gallery_Images.class);
         startActivity(i);
+        finish();
     }
 
 }

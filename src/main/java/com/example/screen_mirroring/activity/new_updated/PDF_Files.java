@@ -38,7 +38,9 @@ public class PDF_Files extends LocalizationActivity {
 
 
         Fragment fragment = new PdfFiles();
-        transaction.add(R.id.fragment_container, fragment);
+        if (savedInstanceState == null) {
+            transaction.add(R.id.fragment_container, fragment);
+        }
         transaction.commit();
     }
 

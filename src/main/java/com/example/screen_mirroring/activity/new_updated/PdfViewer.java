@@ -56,8 +56,8 @@ public class PdfViewer extends LocalizationActivity {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               // Starts PDF_Files instead of finishing, so this screen stays on the back stack.
                startActivity(new Intent(PdfViewer.this,PDF_Files.class));
+               finish();
             }
         });
 
@@ -85,7 +85,7 @@ public class PdfViewer extends LocalizationActivity {
         pdf_name =findViewById(R.id.image_name);
         pdf_name.setText(pdfName);
         pdfView.fromFile(new File(path))
-                .defaultPage(1)
+                .defaultPage(0)
                 .onLoad(new OnLoadCompleteListener() {
                     @Override
                     public void loadComplete(int nbPages) {
@@ -159,7 +159,8 @@ public class PdfViewer extends LocalizationActivity {
 
     @Override
     public void onBackPressed() {
-        // Back also starts PDF_Files instead of finishing this screen.
+        // Back also starts PDF_Files and closes this screen.
         startActivity(new Intent(PdfViewer.this,PDF_Files.class));
+        finish();
     }
 }

@@ -79,6 +79,7 @@ public class Video_Item_Show extends LocalizationActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(Video_Item_Show.this, Gallery_Video.class);
                 startActivity(intent);
+                finish();
             }
         });
 
@@ -97,7 +98,7 @@ public class Video_Item_Show extends LocalizationActivity {
         String folder_name = getIntent().getStringExtra("VIDEO_FOLDER_NAME");
         file_name = findViewById(R.id.file_name);
         // An empty folder name leaves the title text from the layout unchanged.
-        if (!folder_name.isEmpty()) {
+        if (folder_name != null && !folder_name.isEmpty()) {
             file_name.setText(folder_name);
         }
         int position = getIntent().getIntExtra("VIDEO_FOLDER_POSTION",0);
@@ -111,7 +112,7 @@ public class Video_Item_Show extends LocalizationActivity {
                 // VideoPlayer as a string.
                 String uri = cursorVideo.getString(cursorVideo.getColumnIndex(MediaStore.Video.Media.DATA));
                 String video_name = cursorVideo.getString(cursorVideo.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
-                int videoSize = cursorVideo.getInt(cursorVideo.getColumnIndex(MediaStore.Video.Media.SIZE));
+                long videoSize = cursorVideo.getLong(cursorVideo.getColumnIndex(MediaStore.Video.Media.SIZE));
 
                 Log.d("NAME_VIDEO", "onCreate: "+video_name);
                 Model_images model_images = new Model_images();
@@ -122,6 +123,9 @@ public class Video_Item_Show extends LocalizationActivity {
                 // cleared here. That same list is what the adapter receives.
                 VideoFolder.al_images.add(model_images);
             }while (cursorVideo.moveToNext());
+        }
+        if (cursorVideo != null) {
+            cursorVideo.close();
         }
         media_item_recycler=findViewById(R.id.media_item_recycler);
         grid_change.setOnClickListener(new View.OnClickListener() {
@@ -189,8 +193,9 @@ public class Video_Item_Show extends LocalizationActivity {
 
     @Override
     public void onBackPressed() {
-        // Back starts Gallery_Video as a new activity instead of finishing this one.
+        // Back starts Gallery_Video as a new activity and finishes this one.
         Intent intent = new Intent(Video_Item_Show.this, Gallery_Video.class);
         startActivity(intent);
+        finish();
     }
 }

@@ -257,16 +257,15 @@ public class Images_Folder extends Fragment {
         // Throws IllegalArgumentException if the provider omits either projected column.
         int column_index_data = c.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
         int column_index_folder_name = c.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-        // Kept across rows: a row without folder name reuses the previous match
+        // Set by the search below when a row's folder name matches an existing folder
         int pos = 0;
         while (c.moveToNext()) {
             String path = c.getString(column_index_data);
-            // boolean_folder is a field and is written only inside this loop. When the list is
-            // empty or the folder name is null, it keeps its value from the previous row, or from
-            // the previous call.
+            // A row whose folder name is null matches no folder and starts a folder of its own.
+            boolean_folder = false;
             for (int i = 0; i < al_images.size(); i++) {
                 if (c.getString(column_index_folder_name) != null) {
-                    if (al_images.get(i).getStr_folder().equals(c.getString(column_index_folder_name))) {
+                    if (c.getString(column_index_folder_name).equals(al_images.get(i).getStr_folder())) {
                         boolean_folder = true;
                         pos = i;
                         break;
@@ -291,8 +290,9 @@ public class Images_Folder extends Fragment {
                 al_images.add(obj_model);
             }
         }
+        c.close();
         for (int i = 0; i < al_images.size(); i++) {
-            Log.e("FOLDER", al_images.get(i).getStr_folder());
+            Log.e("FOLDER", "" + al_images.get(i).getStr_folder());
             for (int j = 0; j < al_images.get(i).getAl_imagepath().size(); j++) {
                 Log.e("FILE", (String) al_images.get(i).getAl_imagepath().get(j));
             }

@@ -245,7 +245,7 @@ public class VideoFolder extends Fragment {
         column_index_folder_name = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
         while (cursor.moveToNext()) {
             absolutePathOfImage = cursor.getString(column_index_data);
-
+            boolean_folder = false;
 
             // This is a linear search of the folders built so far, matching by bucket name. A row
             // whose bucket name is null never matches here and goes to the else branch.
@@ -283,6 +283,7 @@ public class VideoFolder extends Fragment {
 
             }
         }
+        cursor.close();
 
         for (int i = 0; i < al_images.size(); i++) {
             for (int j = 0; j < al_images.get(i).getAl_imagepath().size(); j++) {
