@@ -175,7 +175,7 @@ public class DashBoard extends LocalizationActivity {
         });
         // This must be assigned before setListener, because the drawer listeners and onBackPressed
         // both dereference it.
-        drawerLayout=(DrawerLayout)findViewById(R.id.drawer_layout_dash);
+        drawerLayout=findViewById(R.id.drawer_layout_dash);
 
         setListener();
     }

@@ -50,9 +50,9 @@ public class VideoPlayer extends LocalizationActivity {
         // Video_Item_Show with the same extras. Position defaults to 0.
         folder_name = getIntent().getStringExtra("VIDEO_FOLDER_NAME");
         folder_position = getIntent().getIntExtra("VIDEO_FOLDER_POSTION",0);
-        MoPubView mAdview = (MoPubView) findViewById(R.id.banner_mopub);
-        FrameLayout admobBanner = (FrameLayout) findViewById(R.id.banner_admob);
-        TextView helper_text = (TextView) findViewById(R.id.banner_helper);
+        MoPubView mAdview = findViewById(R.id.banner_mopub);
+        FrameLayout admobBanner = findViewById(R.id.banner_admob);
+        TextView helper_text = findViewById(R.id.banner_helper);
         connect = findViewById(R.id.connect);
         banner_holder = findViewById(R.id.banner_lay_holder);
         connect.setOnClickListener(new View.OnClickListener() {

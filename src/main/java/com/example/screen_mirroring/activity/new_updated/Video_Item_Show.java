@@ -50,9 +50,9 @@ public class Video_Item_Show extends LocalizationActivity {
         } else {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
-        MoPubView mAdview = (MoPubView) findViewById(R.id.banner_mopub);
-        FrameLayout admobBanner = (FrameLayout) findViewById(R.id.banner_admob);
-        TextView helper_text = (TextView) findViewById(R.id.banner_helper);
+        MoPubView mAdview = findViewById(R.id.banner_mopub);
+        FrameLayout admobBanner = findViewById(R.id.banner_admob);
+        TextView helper_text = findViewById(R.id.banner_helper);
         banner_holder = findViewById(R.id.banner_lay_holder);
         if (!InAppDialog.isInAppPurchasing) {
             Banner_All.ShowAdmobBanner(mAdview, admobBanner, helper_text, Video_Item_Show.this);
