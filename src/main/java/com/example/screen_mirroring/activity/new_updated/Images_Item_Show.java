@@ -131,11 +131,11 @@ public class Images_Item_Show extends LocalizationActivity {
                 // SIZE is read as an int and stored as its decimal string, for example 20480
                 // becomes "20480".
                 int size = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
-                Model_images audioModel = new Model_images();
-                audioModel.setMedia_name(name);
-                audioModel.setVideo_uri(Uri.parse(data));
-                audioModel.setMedia_size(String.valueOf(size));
-                Images_Folder.al_images.add(audioModel);
+                Model_images model_images = new Model_images();
+                model_images.setMedia_name(name);
+                model_images.setVideo_uri(Uri.parse(data));
+                model_images.setMedia_size(String.valueOf(size));
+                Images_Folder.al_images.add(model_images);
             } while (cursor.moveToNext());
         }
         if (cursor != null) {
@@ -203,11 +203,11 @@ public class Images_Item_Show extends LocalizationActivity {
         // back action can reopen this same folder.
         mediaItemLoaderAdapter = new Media_Item_Loader_Adapter(Images_Item_Show.this, Images_Folder.al_images, pos, new MediaItemClick() {
             @Override
-            public void mediaClicked(ArrayList<String> imagepath, int po, String albumName, String path) {
+            public void mediaClicked(ArrayList<String> imagepath, int position, String path, String name) {
 
                 Intent intent = new Intent(Images_Item_Show.this, Images_View_Pager.class);
                 intent.putExtra("PATH_LIST", imagepath);
-                intent.putExtra("IMAGE_POSITION", po);
+                intent.putExtra("IMAGE_POSITION", position);
                 intent.putExtra("FOLDER_NAME", folder_name);
                 intent.putExtra("FOLDER_POSTION", pos);
                 startActivity(intent);
