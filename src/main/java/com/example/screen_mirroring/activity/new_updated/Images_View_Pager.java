@@ -41,7 +41,7 @@ public class Images_View_Pager extends LocalizationActivity {
     String path_image;
     ImageView back,share;
     String folder_name;
-    int position;
+    int folder_position;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class Images_View_Pager extends LocalizationActivity {
         // The folder name and folder position are kept only to rebuild the Images_Item_Show intent
         // on back.
         folder_name = getIntent().getStringExtra("FOLDER_NAME");
-        position = getIntent().getIntExtra("FOLDER_POSTION",0);
+        folder_position = getIntent().getIntExtra("FOLDER_POSTION",0);
 
         connect = findViewById(R.id.connect);
         connect.setOnClickListener(new View.OnClickListener() {
@@ -86,7 +86,7 @@ public class Images_View_Pager extends LocalizationActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(Images_View_Pager.this,Images_Item_Show.class);
                 intent.putExtra("FOLDER_NAME",folder_name);
-                intent.putExtra("FOLDER_POSTION",position);
+                intent.putExtra("FOLDER_POSTION",folder_position);
                 Interstitial_Ad_All.show_inter_back(Images_View_Pager.this,Images_View_Pager.this,intent);
             }
         });
@@ -95,8 +95,7 @@ public class Images_View_Pager extends LocalizationActivity {
 
 
         ArrayList<String> path = (ArrayList<String>) getIntent().getSerializableExtra("PATH_LIST");
-        // This local shadows the field. The field holds the folder position and this local holds
-        // the image index within PATH_LIST.
+        // The image index within PATH_LIST.
         int position = getIntent().getIntExtra("IMAGE_POSITION", 0);
         back_img = findViewById(R.id.image_back);
         next_img = findViewById(R.id.image_next);
@@ -188,7 +187,7 @@ public class Images_View_Pager extends LocalizationActivity {
         // interstitial helper.
         Intent intent = new Intent(Images_View_Pager.this,Images_Item_Show.class);
         intent.putExtra("FOLDER_NAME",folder_name);
-        intent.putExtra("FOLDER_POSTION",position);
+        intent.putExtra("FOLDER_POSTION",folder_position);
         Interstitial_Ad_All.show_inter_back(Images_View_Pager.this,Images_View_Pager.this,intent);
     }
 }
