@@ -144,8 +144,7 @@ public class Images_View_Pager extends LocalizationActivity {
             public void onClick(View v) {
                 // ViewPager clamps the index to 0..count-1, so pressing back on the first image
                 // stays put.
-                int currentPosition = pager.getCurrentItem() - 1;
-                pager.setCurrentItem(currentPosition);
+                pager.setCurrentItem(pager.getCurrentItem() - 1);
             }
         });
 
@@ -154,8 +153,7 @@ public class Images_View_Pager extends LocalizationActivity {
             @Override
             public void onClick(View v) {
                 // Clamped at count-1 likewise, so next on the last image does nothing.
-                int currentPosition = pager.getCurrentItem() + 1;
-                pager.setCurrentItem(currentPosition);
+                pager.setCurrentItem(pager.getCurrentItem() + 1);
             }
         });
 

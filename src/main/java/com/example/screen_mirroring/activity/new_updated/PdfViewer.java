@@ -72,10 +72,9 @@ public class PdfViewer extends LocalizationActivity {
             banner_holder.setVisibility(View.GONE);
         }
 
-        Intent intent_receiver=getIntent();
        // "PDF_PTH" must hold a file path. Without it, substring below throws a
        // NullPointerException.
-       final String path=intent_receiver.getStringExtra("PDF_PTH");
+       final String path=getIntent().getStringExtra("PDF_PTH");
         Log.d("PDF_PATH", "onCreate: "+path);
 
         // Example: "/storage/emulated/0/Docs/report.pdf" gives "report.pdf". A path with no "/" is
