@@ -184,15 +184,15 @@ public class DashBoard extends LocalizationActivity {
      * own shape instead of the default dialog frame.
      */
     private void show_WifiDailog() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.wifi_not_connected_dailog, null);
-        alertDialog.setView(dialogView);
+        builder.setView(dialogView);
 
         RelativeLayout select_wifi=dialogView.findViewById(R.id.select_wifi);
         TextView cancel=dialogView.findViewById(R.id.dialog_cancel);
 
-        final AlertDialog alertDialog1 = alertDialog.create();
+        final AlertDialog alertDialog1 = builder.create();
         alertDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         select_wifi.setOnClickListener(new View.OnClickListener() {
@@ -267,10 +267,10 @@ public class DashBoard extends LocalizationActivity {
      * finishAffinity, which closes every activity in this task, not just this one.
      */
     private void show_ExitDialog() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.exit_dailog_new, null);
-        alertDialog.setView(dialogView);
+        builder.setView(dialogView);
 
         RelativeLayout ok=dialogView.findViewById(R.id.ok);
         RelativeLayout cancel=dialogView.findViewById(R.id.cancel_exit);
@@ -304,7 +304,7 @@ public class DashBoard extends LocalizationActivity {
 
         // The dialog is created before the rating listener is attached, because that listener
         // dismisses it.
-        final AlertDialog alertDialog1 = alertDialog.create();
+        final AlertDialog alertDialog1 = builder.create();
         alertDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         exite_rating_bar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
