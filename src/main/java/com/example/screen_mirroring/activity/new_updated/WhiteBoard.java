@@ -84,58 +84,58 @@ public class WhiteBoard extends AppCompatActivity {
 
         blueColor.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View v) {
+            public void onClick(View v) {
 
                 paintBrush.setColor(Color.BLUE);
-                WhiteBoard.this.currentColor(paintBrush.getColor());
+                currentColor(paintBrush.getColor());
 
 
             }
         });
         blackColor.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View v) {
+            public void onClick(View v) {
 
                 paintBrush.setColor(Color.BLACK);
-                WhiteBoard.this.currentColor(paintBrush.getColor());
+                currentColor(paintBrush.getColor());
             }
         });
         yellowColor.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View v) {
+            public void onClick(View v) {
 
 
                 // Despite the id, this sets RGB 255,165,0, an orange tone.
                 paintBrush.setColor(Color.rgb(255, 165, 0));
-                WhiteBoard.this.currentColor(paintBrush.getColor());
+                currentColor(paintBrush.getColor());
 
             }
         });
         greenColor.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View v) {
+            public void onClick(View v) {
 
 
                 paintBrush.setColor(Color.GREEN);
-                WhiteBoard.this.currentColor(paintBrush.getColor());
+                currentColor(paintBrush.getColor());
             }
         });
         skyColor.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View v) {
+            public void onClick(View v) {
 
                 // The "sky" swatch sets RGB 221,160,221.
                 paintBrush.setColor(Color.rgb(221, 160, 221));
-                WhiteBoard.this.currentColor(paintBrush.getColor());
+                currentColor(paintBrush.getColor());
             }
         });
         pinkColor.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View v) {
+            public void onClick(View v) {
 
 
                 paintBrush.setColor(Color.MAGENTA);
-                WhiteBoard.this.currentColor(paintBrush.getColor());
+                currentColor(paintBrush.getColor());
             }
         });
 
@@ -145,7 +145,7 @@ public class WhiteBoard extends AppCompatActivity {
      * Stores the brush color in PaintView and replaces path. Later strokes then go into a fresh
      * Path object and do not extend the one drawn in the old color.
      */
-    private final void currentColor(int color) {
+    private void currentColor(int color) {
         PaintView.Companion.setCurrentBrushColor(color);
         path = new Path();
     }
