@@ -605,9 +605,9 @@ public class AudioMp3 extends LocalizationActivity {
             do {
                 String currentTitle = songCursor.getString(songCursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
                 String opennPath = songCursor.getString(songCursor.getColumnIndex(MediaStore.Audio.Media.DATA));
-                int container_f = songCursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME);
+                int container_fNameindex = songCursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME);
                 int container_fSizeindex = songCursor.getColumnIndex(MediaStore.Audio.Media.SIZE);
-                String fileName_f = songCursor.getString(container_f);
+                String fileName_f = songCursor.getString(container_fNameindex);
                 // SIZE is read only for the log line below and is not stored in the model.
                 long get_sizeFile=songCursor.getLong(container_fSizeindex);
                 Log.d("CHECK_AUDIO_ALL", fileName_f + "........" + get_sizeFile + ">>>>>>>>>>" + currentTitle);
