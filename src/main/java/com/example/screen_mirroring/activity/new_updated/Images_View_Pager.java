@@ -119,9 +119,9 @@ public class Images_View_Pager extends LocalizationActivity {
                 File file = new File(path_image);
                 // The authority is the package name plus ".provider" and must match the
                 // FileProvider declared in the manifest, or getUriForFile throws.
-                Uri fileProvider = FileProvider.getUriForFile(Images_View_Pager.this, getApplicationContext().getPackageName() + ".provider", file);
+                Uri contentUri = FileProvider.getUriForFile(Images_View_Pager.this, getApplicationContext().getPackageName() + ".provider", file);
                 shareIntent.setType("image/*");
-                shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, fileProvider);
+                shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, contentUri);
                 startActivity(Intent.createChooser(shareIntent, "Share via"));
             }
         });
