@@ -67,39 +67,39 @@ public void setValue(DataSnapshot dataSnapshot) {
        // Values are stored as strings whatever their database type. A numeric child of 2 is saved
        // as "2".
        PowerPreference.getDefaultFile().putString(EXIT_NATIVE_TEMPLATE,
-           ((Object) dataSnapshot.child("native_exit_temp").getValue()).toString());
+           dataSnapshot.child("native_exit_temp").getValue().toString());
        PowerPreference.getDefaultFile().putString(MAIN_NATIVE_TEMPLATE,
-           ((Object) dataSnapshot.child("native_main_temp").getValue()).toString());
+           dataSnapshot.child("native_main_temp").getValue().toString());
        PowerPreference.getDefaultFile().putString(SETTING_NATIVE_TEMPLATE,
-           ((Object) dataSnapshot.child("native_setting_temp").getValue()).toString());
+           dataSnapshot.child("native_setting_temp").getValue().toString());
        PowerPreference.getDefaultFile().putString(HOW_TO_USE_NATIVE_TEMPLATE,
-           ((Object) dataSnapshot.child("native_how_to_use_temp").getValue()).toString());
+           dataSnapshot.child("native_how_to_use_temp").getValue().toString());
        PowerPreference.getDefaultFile().putString(SPLASH_NATIVE_TEMPLATE,
-           ((Object) dataSnapshot.child("native_splash_temp").getValue()).toString());
+           dataSnapshot.child("native_splash_temp").getValue().toString());
        PowerPreference.getDefaultFile().putString(CUSTOM_NATIVE_TEMPLATE,
-           ((Object) dataSnapshot.child("native_custom_temp").getValue()).toString());
+           dataSnapshot.child("native_custom_temp").getValue().toString());
        PowerPreference.getDefaultFile().putString(HOW_TO_USE_NATIVE_ADMOB,
-           ((Object) dataSnapshot.child("admob_native_how_to_use").getValue()).toString());
+           dataSnapshot.child("admob_native_how_to_use").getValue().toString());
        PowerPreference.getDefaultFile().putString(SPLASH_NATIVE_ADMOB,
-           ((Object) dataSnapshot.child("admob_native_splash").getValue()).toString());
+           dataSnapshot.child("admob_native_splash").getValue().toString());
        PowerPreference.getDefaultFile().putString(EXIT_NATIVE_ADMOB,
-           ((Object) dataSnapshot.child("admob_native_exit").getValue()).toString());
+           dataSnapshot.child("admob_native_exit").getValue().toString());
        PowerPreference.getDefaultFile().putString(MAIN_NATIVE_ADMOB,
-           ((Object) dataSnapshot.child("admob_native_db").getValue()).toString());
+           dataSnapshot.child("admob_native_db").getValue().toString());
        // These four use literal keys rather than the constants below. Readers must use the same
        // literals exactly.
        PowerPreference.getDefaultFile().putString(
            "FB_CTA_INNER",
-           ((Object) dataSnapshot.child("fb_cta_tem_inner").getValue()).toString());
+           dataSnapshot.child("fb_cta_tem_inner").getValue().toString());
        PowerPreference.getDefaultFile().putString(
            "FB_CTA_SPLASH",
-           ((Object) dataSnapshot.child("fb_cta_tem_splash").getValue()).toString());
+           dataSnapshot.child("fb_cta_tem_splash").getValue().toString());
        PowerPreference.getDefaultFile().putString(
            "FB_CTA_COLOR",
-           ((Object) dataSnapshot.child("cta_color_fb").getValue()).toString());
+           dataSnapshot.child("cta_color_fb").getValue().toString());
        PowerPreference.getDefaultFile().putString(
            "ADMOB_CTA_COLOR",
-           ((Object) dataSnapshot.child("cta_color_admob").getValue()).toString());
+           dataSnapshot.child("cta_color_admob").getValue().toString());
 
    }
 }
