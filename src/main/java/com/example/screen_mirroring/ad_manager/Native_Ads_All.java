@@ -737,7 +737,7 @@ public class Native_Ads_All {
 
         if(PowerPreference.getDefaultFile().getString("FB_CTA_SPLASH").equals("bcta")){
 
-            Button b= (Button) adView.findViewById(R.id.native_ad_call_to_action_hctr_splash);
+            Button b= adView.findViewById(R.id.native_ad_call_to_action_hctr_splash);
             if(b!=null) {
                 // The stored FB_CTA_COLOR must be accepted by Color.parseColor, otherwise it
                 // throws IllegalArgumentException.
@@ -745,7 +745,7 @@ public class Native_Ads_All {
             }
 
         }else {
-            Button b= (Button) adView.findViewById(R.id.native_ad_call_to_action_lctr_splash);
+            Button b= adView.findViewById(R.id.native_ad_call_to_action_lctr_splash);
             if(b!=null){
                 b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000000"))));
             }
@@ -783,13 +783,13 @@ public class Native_Ads_All {
 
         if(PowerPreference.getDefaultFile().getString("FB_CTA_INNER").equals("bcta")){
 
-            Button b= (Button) adView.findViewById(R.id.ad_call_to_action_fb_hctr);
+            Button b= adView.findViewById(R.id.ad_call_to_action_fb_hctr);
             if(b!=null) {
                 b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000000"))));
             }
 
         }else {
-            Button b= (Button) adView.findViewById(R.id.ad_call_to_action_fb_lctr);
+            Button b= adView.findViewById(R.id.ad_call_to_action_fb_lctr);
             if(b!=null){
                 b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000000"))));
             }
@@ -825,13 +825,13 @@ public class Native_Ads_All {
 
         if(PowerPreference.getDefaultFile().getString("FB_CTA_INNER").equals("bcta")){
 
-            Button b= (Button) adView.findViewById(R.id.ad_call_to_action_fb_hctr);
+            Button b= adView.findViewById(R.id.ad_call_to_action_fb_hctr);
             if(b!=null) {
                 b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000000"))));
             }
 
         }else {
-            Button b= (Button) adView.findViewById(R.id.ad_call_to_action_fb_lctr);
+            Button b= adView.findViewById(R.id.ad_call_to_action_fb_lctr);
             if(b!=null){
                 b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000000"))));
             }
@@ -868,13 +868,13 @@ public class Native_Ads_All {
 
         if(PowerPreference.getDefaultFile().getString("FB_CTA_SPLASH").equals("bcta")){
 
-            Button b= (Button) adView.findViewById(R.id.native_ad_call_to_action_hctr_splash);
+            Button b= adView.findViewById(R.id.native_ad_call_to_action_hctr_splash);
             if(b!=null) {
                 b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000000"))));
             }
 
         }else {
-            Button b= (Button) adView.findViewById(R.id.native_ad_call_to_action_lctr_splash);
+            Button b= adView.findViewById(R.id.native_ad_call_to_action_lctr_splash);
             if(b!=null){
                 b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000000"))));
             }
@@ -911,13 +911,13 @@ public class Native_Ads_All {
 
         if(PowerPreference.getDefaultFile().getString("FB_CTA_INNER").equals("bcta")){
 
-            Button b= (Button) adView.findViewById(R.id.fb_native_call_to_action_recycler_hctr);
+            Button b= adView.findViewById(R.id.fb_native_call_to_action_recycler_hctr);
             if(b!=null) {
                 b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000000"))));
             }
 
         }else {
-            Button b= (Button) adView.findViewById(R.id.fb_native_call_to_action_recycler_lctr);
+            Button b= adView.findViewById(R.id.fb_native_call_to_action_recycler_lctr);
             if(b!=null){
                 b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("FB_CTA_COLOR", "#000000"))));
             }
@@ -989,7 +989,7 @@ public class Native_Ads_All {
         adView.setNativeAd(nativeAd);
 
 
-        Button b = (Button) adView.findViewById(R.id.ad_call_to_action_admob_lctr);
+        Button b = adView.findViewById(R.id.ad_call_to_action_admob_lctr);
         if (b != null) {
             // The stored ADMOB_CTA_COLOR must be accepted by Color.parseColor, otherwise it throws
             // IllegalArgumentException.
@@ -1056,7 +1056,7 @@ public class Native_Ads_All {
         adView.setNativeAd(nativeAd);
 
 
-        Button b = (Button) adView.findViewById(R.id.ad_call_to_action_admob_hctr_splash);
+        Button b = adView.findViewById(R.id.ad_call_to_action_admob_hctr_splash);
         if (b != null) {
             b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("ADMOB_CTA_COLOR", "#000000"))));
         }
@@ -1122,7 +1122,7 @@ public class Native_Ads_All {
         adView.setNativeAd(nativeAd);
 
 
-        Button b = (Button) adView.findViewById(R.id.admon_native_call_to_action_recycler_hctr);
+        Button b = adView.findViewById(R.id.admon_native_call_to_action_recycler_hctr);
         if (b != null) {
             b.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(PowerPreference.getDefaultFile().getString("ADMOB_CTA_COLOR", "#000000"))));
         }
