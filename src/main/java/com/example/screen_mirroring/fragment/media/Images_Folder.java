@@ -114,11 +114,11 @@ public class Images_Folder extends Fragment {
         file_name = view.findViewById(R.id.file_name);
         file_name.setText(R.string.images);
 
-        MoPubView admost = view.findViewById(R.id.banner_mopub);
+        MoPubView mopub = view.findViewById(R.id.banner_mopub);
         FrameLayout admob = view.findViewById(R.id.banner_admob);
-        TextView network = view.findViewById(R.id.banner_helper);
+        TextView helper_text = view.findViewById(R.id.banner_helper);
        if ( !InAppDialog.isInAppPurchasing){
-           Banner_All.ShowAdmobBanner(admost,admob,network,getContext());
+           Banner_All.ShowAdmobBanner(mopub,admob,helper_text,getContext());
 
        }
        else
@@ -294,7 +294,7 @@ public class Images_Folder extends Fragment {
         for (int i = 0; i < al_images.size(); i++) {
             Log.e("FOLDER", "" + al_images.get(i).getStr_folder());
             for (int j = 0; j < al_images.get(i).getAl_imagepath().size(); j++) {
-                Log.e("FILE", (String) al_images.get(i).getAl_imagepath().get(j));
+                Log.e("FILE", al_images.get(i).getAl_imagepath().get(j));
             }
         }
         if (data_list != null) {
