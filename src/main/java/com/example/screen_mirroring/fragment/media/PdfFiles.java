@@ -262,7 +262,7 @@ public class PdfFiles extends Fragment {
 
         // Below API 30 the granted runtime permissions are enough to query MediaStore. Here the
         // placeholder is inserted whenever there are more than three files.
-        if (Build.VERSION.SDK_INT < 30){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R){
             datalist=fileList();
             if (datalist!=null){
                 datalist.clear();
