@@ -133,8 +133,8 @@ public class PdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder > {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Bound by layout id. Any id other than the two file layouts is treated as an ad slot.
-        int b=   getItemViewType(position);
-        if (b == R.layout.audio_item_album_2)
+        int itemViewType = getItemViewType(position);
+        if (itemViewType == R.layout.audio_item_album_2)
         {
             File pdf_file = (File)data_list.get(position);
             // Rebuilt from the absolute path, so the click callback always receives an absolute
@@ -159,7 +159,7 @@ public class PdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder > {
                 }
             });
         }
-        else if (b == R.layout.pdf_single_item)
+        else if (itemViewType == R.layout.pdf_single_item)
         {
             File pdf_file = (File)data_list.get(position);
             File pdf = new File(pdf_file.getAbsolutePath());
