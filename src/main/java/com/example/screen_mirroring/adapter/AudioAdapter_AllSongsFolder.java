@@ -71,7 +71,6 @@ public class AudioAdapter_AllSongsFolder extends RecyclerView.Adapter<RecyclerVi
 
             VideoModel videoModel = (VideoModel) data_list.get(position);
             Uri uri = videoModel.getVideoUri();
-            String size = videoModel.getVideoName();
 
             try {
 
@@ -93,7 +92,7 @@ public class AudioAdapter_AllSongsFolder extends RecyclerView.Adapter<RecyclerVi
             ((ViewHolderAudio2) holder).title_2.setText(videoModel.getVideoTitle());
             ((ViewHolderAudio2) holder).audio_img_2.setImageResource(R.drawable.ic_music);
 
-            ((ViewHolderAudio2) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -108,7 +107,6 @@ public class AudioAdapter_AllSongsFolder extends RecyclerView.Adapter<RecyclerVi
 
             VideoModel videoModel = (VideoModel) data_list.get(position);
             Uri uri = videoModel.getVideoUri();
-            String size = videoModel.getVideoName();
 
             try {
 
@@ -127,7 +125,7 @@ public class AudioAdapter_AllSongsFolder extends RecyclerView.Adapter<RecyclerVi
             ((ViewHolderAudio) holder).title.setText(videoModel.getVideoTitle());
             ((ViewHolderAudio) holder).audio_img.setImageResource(R.drawable.ic_music);
 
-            ((ViewHolderAudio) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 

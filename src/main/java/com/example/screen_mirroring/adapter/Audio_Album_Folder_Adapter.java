@@ -71,7 +71,7 @@ public class Audio_Album_Folder_Adapter extends RecyclerView.Adapter<RecyclerVie
             ((Audio_Album_ViewHolder2) holder).album_name2.setText(folder);
             ((Audio_Album_ViewHolder2) holder).album_size_2.setText(folder_size);
 
-            ((Audio_Album_ViewHolder2) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -90,7 +90,7 @@ public class Audio_Album_Folder_Adapter extends RecyclerView.Adapter<RecyclerVie
             ((Audio_Album_ViewHolder) holder).album_name.setText(folder);
             ((Audio_Album_ViewHolder) holder).album_size.setText(folder_size);
 
-            ((Audio_Album_ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 

@@ -71,7 +71,7 @@ public class Audio_Artist_Folder_Adapter extends RecyclerView.Adapter<RecyclerVi
             ((Audio_Artist_ViewHolder2) holder).folder_name2.setText(folder);
             ((Audio_Artist_ViewHolder2) holder).folder_size2.setText(folder_size);
 
-            ((Audio_Artist_ViewHolder2) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -90,7 +90,7 @@ public class Audio_Artist_Folder_Adapter extends RecyclerView.Adapter<RecyclerVi
             ((Audio_Artist_ViewHolder) holder).folder_name.setText(folder);
             ((Audio_Artist_ViewHolder) holder).folder_size.setText(folder_size);
 
-            ((Audio_Artist_ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
