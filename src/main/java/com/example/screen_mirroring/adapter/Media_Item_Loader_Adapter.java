@@ -112,7 +112,7 @@ public class Media_Item_Loader_Adapter extends RecyclerView.Adapter<RecyclerView
             File media_file = new File(path_name);
 
             //       Click Operation  Variable Reference
-            ArrayList<String> clicked_view_pos = data_list.get(media_position).getAl_imagepath();
+            ArrayList<String> path_list = data_list.get(media_position).getAl_imagepath();
 
             //=========================================================================================
 
@@ -125,7 +125,7 @@ public class Media_Item_Loader_Adapter extends RecyclerView.Adapter<RecyclerView
                 @Override
                 public void onClick(View v) {
                     //                   Interface
-                    itemClick.mediaClicked(clicked_view_pos,position,m_path,mediaFile.getName());
+                    itemClick.mediaClicked(path_list,position,m_path,mediaFile.getName());
 
                 }
             });
@@ -174,7 +174,7 @@ public class Media_Item_Loader_Adapter extends RecyclerView.Adapter<RecyclerView
 
 
             //       Click Operation  Variable Reference
-            ArrayList<String> clicked_view_pos = data_list.get(media_position).getAl_imagepath();
+            ArrayList<String> path_list = data_list.get(media_position).getAl_imagepath();
 //=========================================================================================
 
             MediaItem_ViewHolder med_holder = (MediaItem_ViewHolder)holder;
@@ -185,7 +185,7 @@ public class Media_Item_Loader_Adapter extends RecyclerView.Adapter<RecyclerView
                 @Override
                 public void onClick(View v) {
                     //                   Interface
-                    itemClick.mediaClicked(clicked_view_pos,position,m_path,mediaFile.getName());
+                    itemClick.mediaClicked(path_list,position,m_path,mediaFile.getName());
 
                 }
             });
