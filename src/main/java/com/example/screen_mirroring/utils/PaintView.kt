@@ -81,14 +81,14 @@ class PaintView : View {
     override fun onDraw(canvas: Canvas) {
         var i = 0
         // This holds the last index, so an empty list gives -1 and the loop is skipped.
-        val size = pathList.size - 1
-        if (size >= 0) {
+        val lastIndex = pathList.size - 1
+        if (lastIndex >= 0) {
             do {
                 WhiteBoard.paintBrush.color = colorList[i]
 
                 canvas.drawPath(pathList[i], WhiteBoard.paintBrush)
                 invalidate()
-            } while (++i <= size)
+            } while (++i <= lastIndex)
         }
     }
     fun onClickUndo() {
