@@ -133,7 +133,7 @@ public class Interstitial_Ad_All {
 
 
     public static void showMopubInterstial(final Activity activity, Context context, final Intent intent) {
-        // While an in-app purchase is in progress no ad is shown and nothing else happens.
+        // Once the in-app purchase is made no ad is shown and nothing else happens.
         if (!InAppDialog.isInAppPurchasing) {
             if (moPubInterstitial != null && moPubInterstitial.isReady()) {
                 loading_dialog_show(context);
@@ -389,7 +389,7 @@ public class Interstitial_Ad_All {
                 });
             }
         } else {
-            // During an in-app purchase the ad logic is skipped and the user moves on directly.
+            // After the in-app purchase the ad logic is skipped and the user moves on directly.
             context.startActivity(intent);
             activity.finish();
         }
@@ -433,7 +433,7 @@ public class Interstitial_Ad_All {
                 });
             }
         } else {
-            // Purchasing in progress: go straight to cast settings with no ad or dialog.
+            // Purchase made: go straight to cast settings with no ad or dialog.
             try {
                 context.startActivity(new Intent(Settings.ACTION_CAST_SETTINGS));
             } catch (Exception ex) {
