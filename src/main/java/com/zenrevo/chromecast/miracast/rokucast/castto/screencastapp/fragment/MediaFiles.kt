@@ -11,12 +11,11 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
 
 import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.R
 
 import d.b_2
-
-import e.ViewBinder
 
 import e8.tb0
 
@@ -56,27 +55,27 @@ class MediaFiles : Fragment() {
 
         // Each required child view is looked up in turn; the first missing one fails the inflation
         var missingId = R.id.consss
-        if ((ViewBinder.findChildView(R.id.consss, view) as ConstraintLayout?) != null) {
+        if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.consss) != null) {
             missingId = R.id.myAudio
-            val myAudio = ViewBinder.findChildView(R.id.myAudio, view) as LinearLayout?
+            val myAudio = ViewBindings.findChildViewById<LinearLayout>(view, R.id.myAudio)
             if (myAudio != null) {
                 missingId = R.id.myImages
-                val myImages = ViewBinder.findChildView(R.id.myImages, view) as LinearLayout?
+                val myImages = ViewBindings.findChildViewById<LinearLayout>(view, R.id.myImages)
                 if (myImages != null) {
                     missingId = R.id.myPdfFiles
-                    val myPdfFiles = ViewBinder.findChildView(R.id.myPdfFiles, view) as LinearLayout?
+                    val myPdfFiles = ViewBindings.findChildViewById<LinearLayout>(view, R.id.myPdfFiles)
                     if (myPdfFiles != null) {
                         missingId = R.id.myVideos
-                        val myVideos = ViewBinder.findChildView(R.id.myVideos, view) as LinearLayout?
+                        val myVideos = ViewBindings.findChildViewById<LinearLayout>(view, R.id.myVideos)
                         if (myVideos != null) {
                             missingId = R.id.myWhiteBoard
-                            val myWhiteBoard = ViewBinder.findChildView(R.id.myWhiteBoard, view) as LinearLayout?
+                            val myWhiteBoard = ViewBindings.findChildViewById<LinearLayout>(view, R.id.myWhiteBoard)
                             if (myWhiteBoard != null) {
                                 missingId = R.id.nativeAd
-                                val nativeAd = ViewBinder.findChildView(R.id.nativeAd, view) as FrameLayout?
+                                val nativeAd = ViewBindings.findChildViewById<FrameLayout>(view, R.id.nativeAd)
                                 if (nativeAd != null) {
                                     missingId = R.id.useMyPhone
-                                    val useMyPhone = ViewBinder.findChildView(R.id.useMyPhone, view) as LinearLayout?
+                                    val useMyPhone = ViewBindings.findChildViewById<LinearLayout>(view, R.id.useMyPhone)
                                     if (useMyPhone != null) {
                                         // Reached only when all eight lookups succeeded, so every
                                         // view passed here is non-null.

@@ -12,12 +12,12 @@ import android.widget.TextView
 import android.widget.VideoView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
 import audioplayer.AudioPlayerViewModel
 import audioplayer.AudioShareClickListener
 import audioviews.AudioPlayerBinding
 import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.R
 import java.io.File
-import viewutils.ViewLookup
 
 class AudioPlayerFragment : Fragment() {
 
@@ -38,7 +38,7 @@ class AudioPlayerFragment : Fragment() {
     ): View {
         val view = layoutInflater.inflate(R.layout.fragment_audio_player, container, false)
         // A missing video view fails at once, and the message names the resource.
-        val videoView = ViewLookup.findChildViewById(R.id.video_view, view) as VideoView?
+        val videoView = ViewBindings.findChildViewById<VideoView>(view, R.id.video_view)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.video_view)
             )

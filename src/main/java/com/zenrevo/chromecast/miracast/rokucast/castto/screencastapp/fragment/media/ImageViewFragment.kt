@@ -11,6 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
 import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.R
 import listeners.BackPageClickListener
@@ -18,7 +19,6 @@ import listeners.NextPageClickListener
 import mediaviewer.ImageShareClickListener
 import mediaviewer.MediaViewModel
 import pagerviews.ImageViewBinding
-import viewutils.ViewLookup
 
 class ImageViewFragment : Fragment() {
 
@@ -41,16 +41,16 @@ class ImageViewFragment : Fragment() {
         val view = layoutInflater.inflate(R.layout.fragment_image_viewpager, container, false)
         // Id of the first required child that could not be found
         var missingId = R.id.image_back
-        val imageBack = ViewLookup.findChildViewById(R.id.image_back, view) as ImageView?
+        val imageBack = ViewBindings.findChildViewById<ImageView>(view, R.id.image_back)
         if (imageBack != null) {
             missingId = R.id.image_next
-            val imageNext = ViewLookup.findChildViewById(R.id.image_next, view) as ImageView?
+            val imageNext = ViewBindings.findChildViewById<ImageView>(view, R.id.image_next)
             if (imageNext != null) {
                 missingId = R.id.image_view_pager
-                val imageViewPager = ViewLookup.findChildViewById(R.id.image_view_pager, view) as ViewPager?
+                val imageViewPager = ViewBindings.findChildViewById<ViewPager>(view, R.id.image_view_pager)
                 if (imageViewPager != null) {
                     missingId = R.id.view_left
-                    val viewLeft = ViewLookup.findChildViewById(R.id.view_left, view) as LinearLayout?
+                    val viewLeft = ViewBindings.findChildViewById<LinearLayout>(view, R.id.view_left)
                     if (viewLeft != null) {
                         binding = ImageViewBinding(
                             view as RelativeLayout,

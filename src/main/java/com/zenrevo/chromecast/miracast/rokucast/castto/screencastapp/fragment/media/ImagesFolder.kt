@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.R
 import constants.PrefKeys
@@ -23,7 +24,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mediaviewer.MediaViewModel
 import preferences.AppPreferences
-import viewutils.ViewLookup
 
 class ImagesFolder : Fragment() {
 
@@ -56,7 +56,7 @@ class ImagesFolder : Fragment() {
     ): View {
 
         val view = layoutInflater.inflate(R.layout.fragment_images__folder, container, false)
-        val recyclerView = ViewLookup.findChildViewById(R.id.media_folder_recyecler, view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.media_folder_recyecler)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.media_folder_recyecler)
             )
