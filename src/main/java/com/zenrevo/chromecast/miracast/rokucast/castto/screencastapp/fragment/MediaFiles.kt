@@ -14,10 +14,9 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 
 import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.R
+import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.databinding.FragmentMediaFilesBinding
 
 import d.b_2
-
-import e8.tb0
 
 import hd.AnalyticsHelper
 
@@ -31,7 +30,7 @@ class MediaFiles : Fragment() {
      * initializer would run at construction, before any activity exists, and throw.
      */
     val viewModel by lazy { ContextHelper.findNavController(requireActivity()) }
-    lateinit var binding: tb0
+    lateinit var binding: FragmentMediaFilesBinding
     var currentTitle = ""
 
     companion object {
@@ -79,40 +78,40 @@ class MediaFiles : Fragment() {
                                     if (useMyPhone != null) {
                                         // Reached only when all eight lookups succeeded, so every
                                         // view passed here is non-null.
-                                        binding = tb0(
+                                        binding = FragmentMediaFilesBinding(
                                             view as ConstraintLayout, myAudio, myImages, myPdfFiles,
                                             myVideos, myWhiteBoard, nativeAd, useMyPhone
                                         )
 
                                         AnalyticsHelper.logEvent("User_On_MF")
 
-                                        (binding.c as LinearLayout).setOnClickListener {
+                                        binding.myImages.setOnClickListener {
                                             openWithAd(0)
                                         }
-                                        (binding.e as LinearLayout).setOnClickListener {
+                                        binding.myVideos.setOnClickListener {
                                             openWithAd(1)
                                         }
-                                        (binding.d as LinearLayout).setOnClickListener {
+                                        binding.myPdfFiles.setOnClickListener {
                                             openWithAd(2)
                                         }
-                                        (binding.f as LinearLayout).setOnClickListener {
+                                        binding.myWhiteBoard.setOnClickListener {
                                             openWithAd(3)
                                         }
-                                        (binding.b as LinearLayout).setOnClickListener {
+                                        binding.myAudio.setOnClickListener {
                                             openWithAd(4)
                                         }
-                                        (binding.h as LinearLayout).setOnClickListener {
+                                        binding.useMyPhone.setOnClickListener {
                                             openWithAd(5)
                                         }
                                         if (this@MediaFiles.t()) {
                                             AdsManager.showNoAdsBanner(
                                                 requireActivity(),
-                                                binding.g as FrameLayout,
+                                                binding.nativeAd,
                                                 "MediaFiles_fragment"
                                             )
                                         }
 
-                                        return binding.a as ConstraintLayout
+                                        return binding.root
                                     }
                                 }
                             }
