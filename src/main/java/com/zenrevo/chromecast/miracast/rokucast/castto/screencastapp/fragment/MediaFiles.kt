@@ -29,7 +29,7 @@ class MediaFiles : Fragment() {
      * Lazy so that requireActivity() runs on first use, after the fragment is attached; a plain
      * initializer would run at construction, before any activity exists, and throw.
      */
-    val viewModel by lazy { ContextHelper.findNavController(requireActivity()) }
+    val navController by lazy { ContextHelper.findNavController(requireActivity()) }
     lateinit var binding: FragmentMediaFilesBinding
     var currentTitle = ""
 
@@ -141,14 +141,14 @@ class MediaFiles : Fragment() {
 
     // Navigates through the ad manager, only while this screen is the current destination
     fun openWithAd(actionId: Int) {
-        // Any value other than R.id.mediaFiles, including null, skips both the ad and the call to
-        // h.
-        val currentDestinationId = viewModel.e()?.j
+        // Any value other than R.id.mediaFiles, including null, skips both the ad and the
+        // navigation.
+        val currentDestinationId = navController.currentDestination?.id
         if (currentDestinationId == R.id.mediaFiles) {
             AdsManager.showInterstitialThrottled(requireActivity()){
-                // Called only from inside the callback, so h runs only when
+                // Called only from inside the callback, so navigate runs only when
                 // showInterstitialThrottled invokes it.
-                viewModel.h(
+                navController.navigate(
                     actionId, null, null
                 )
             }
