@@ -13,10 +13,10 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
 import com.google.android.material.button.MaterialButton
 import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.R
 import hd.AnalyticsHelper
-import j1.NavController
 import veltelix.app.ads.AdsManager
 import ma.ContextHelper
 import vc.ArtistClickListener
@@ -48,7 +48,7 @@ class DeviceList : Fragment() {
      * requireActivity throws otherwise.
      */
     val navController: NavController by lazy {
-        ContextHelper.navController(requireActivity())
+        ContextHelper.findNavController(requireActivity())
     }
 
     override fun onCreateView(
