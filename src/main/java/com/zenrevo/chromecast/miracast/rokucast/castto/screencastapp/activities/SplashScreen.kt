@@ -16,6 +16,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.google.firebase.messaging.FirebaseMessaging
 import com.uxcam.UXCam
+import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.databinding.ActivitySplashScreenBinding
 import da.AppPreferences
 import h3.BaseActivity
 import hd.AnalyticsHelper
@@ -26,7 +27,6 @@ import veltelix.app.ads.NativeLayoutHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import sc.PreferenceStore
-import xc.ActivitySplashScreenBinding
 import xe.BillingHelper
 import xe.BillingStateListener
 import ze.AdStatus

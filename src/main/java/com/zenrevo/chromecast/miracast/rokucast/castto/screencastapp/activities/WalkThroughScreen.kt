@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import bf.EventCallback
 import bf.PurchaseCallback
 import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.R
+import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.databinding.ActivityWalkThroughScreenBinding
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator
 import da.AppPreferences
 import h3.BaseActivity
@@ -21,13 +22,12 @@ import hd.AnalyticsHelper
 import hd.PrefKeys
 import veltelix.app.ads.AdsCallbacks
 import wc.WalkThroughPagerAdapter
-import xc.WalkThroughBinding
 import xe.PurchaseCallbacks
 
 class WalkThroughScreen : BaseActivity(), EventCallback, PurchaseCallback {
     lateinit var pagerAdapter: WalkThroughPagerAdapter
 
-    val binding: WalkThroughBinding by lazy {
+    val binding: ActivityWalkThroughScreenBinding by lazy {
         inflateBinding()
     }
 
@@ -36,7 +36,7 @@ class WalkThroughScreen : BaseActivity(), EventCallback, PurchaseCallback {
     }
 
     // This function inflates the layout and binds the views
-    private fun inflateBinding(): WalkThroughBinding {
+    private fun inflateBinding(): ActivityWalkThroughScreenBinding {
         val view = layoutInflater.inflate(R.layout.activity_walk_through_screen, null, false)
 
         // Looks up a required child view, failing with its resource name when it is absent
@@ -49,7 +49,7 @@ class WalkThroughScreen : BaseActivity(), EventCallback, PurchaseCallback {
         val nextImg: ImageView = requireChild(R.id.next_img)
         val walkThroughPager: ViewPager = requireChild(R.id.walk_through_pager)
         val wormDotsIndicator: WormDotsIndicator = requireChild(R.id.worm_dots_indicator)
-        val binding = WalkThroughBinding(
+        val binding = ActivityWalkThroughScreenBinding(
             view as LinearLayout,
             backImg,
             nextImg,

@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide
 import com.github.pwittchen.reactivenetwork.library.rx2.network.observing.strategy.LollipopNetworkObservingStrategy
 import com.github.pwittchen.reactivenetwork.library.rx2.network.observing.strategy.MarshmallowNetworkObservingStrategy
 import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.R
+import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.databinding.FragmentDashBoardBinding
 import da.AppPreferences
 import hd.AnalyticsHelper
 import hd.PrefKeys
@@ -34,14 +35,13 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import veltelix.app.ads.AdsManager
 import ma.ContextHelper
-import xc.DashBoardBinding2
 import yc.ImagesCallback
 
 class DashBoardFragment : Fragment() {
     val navController: NavController by lazy {
         ContextHelper.findNavController(requireActivity())
     }
-    lateinit var binding: DashBoardBinding2
+    lateinit var binding: FragmentDashBoardBinding
     companion object {
         const val DEFAULT_VALUE = 0
     }
@@ -67,7 +67,7 @@ class DashBoardFragment : Fragment() {
         val wifiConnectedTxt: TextView = requireChild(R.id.wifi_connected_txt)
         val wifiConnectionImg: ConstraintLayout = requireChild(R.id.wifiConnectionImg)
         val wifiImage: ImageView = requireChild(R.id.wifi_image)
-        binding = DashBoardBinding2(
+        binding = FragmentDashBoardBinding(
             rootView as LinearLayout, audio, connectToTv, goToImages, goToVideo, howToUseNew,
             nativeContainer, pdf, tv, whiteboard, wifiConnectedTxt, wifiConnectionImg, wifiImage
         )

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import com.google.android.material.button.MaterialButton
 import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.R
+import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.databinding.FragmentDeviceListBinding
 import hd.AnalyticsHelper
 import veltelix.app.ads.AdsManager
 import ma.ContextHelper
@@ -25,7 +26,6 @@ import vc.ClickListenerAudio
 import vc.ClickListenerConnect
 import vc.ClickListenerImages
 import vc.ClickListenerPdf
-import xc.DeviceListBinding
 import z9.ClickListenerDevice
 
 class DeviceList : Fragment() {
@@ -136,7 +136,7 @@ class DeviceList : Fragment() {
 
         // The root must be a ConstraintLayout for this cast, and the arguments follow the binding
         // constructor's parameter order.
-        mybinding = xc.DeviceListBinding(
+        mybinding = FragmentDeviceListBinding(
             view as ConstraintLayout,
             anycast_dv,
             chrome_dv,
@@ -163,7 +163,7 @@ class DeviceList : Fragment() {
     /**
      * Reading this before onCreateView has run throws UninitializedPropertyAccessException.
      */
-    lateinit var mybinding: DeviceListBinding
+    lateinit var mybinding: FragmentDeviceListBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         AnalyticsHelper.logEvent("User_On_Device_List")

@@ -11,12 +11,12 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.R
+import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.databinding.FragmentHowToUseMainBinding
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator
 import hd.AnalyticsHelper
 import veltelix.app.ads.AdsManager
 import vc.BackPageClickListener
 import wc.HowToUsePagerAdapter
-import xc.HowToUseMainBinding
 import vc.PreviousPageClickListener
 
 class HowToUseMainFragment : Fragment() {
@@ -25,7 +25,7 @@ class HowToUseMainFragment : Fragment() {
         const val DEFAULT_POSITION = 0
     }
 
-    lateinit var binding: HowToUseMainBinding
+    lateinit var binding: FragmentHowToUseMainBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -77,7 +77,7 @@ class HowToUseMainFragment : Fragment() {
                 view.resources.getResourceName(R.id.worm_dots_indicator)))
 
 
-        binding = HowToUseMainBinding(
+        binding = FragmentHowToUseMainBinding(
             view as LinearLayout,
             backImg,
             howToUsePager,

@@ -15,6 +15,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.R
+import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.databinding.FragmentAudioBinding
 import preferences.AppPreferences
 import model.AudioGroup
 import veltelix.app.ads.AdsManager
@@ -26,7 +27,6 @@ import listeners.ClickListenerPdf
 import adapters.AlbumsAdapter
 import adapters.ArtistsAdapter
 import adapters.FoldersAdapter
-import databinding.AudioBinding
 import viewmodel.AudioPlayerViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -43,7 +43,7 @@ class Audio : Fragment() {
     private val viewModel by lazy {
         ViewModelProvider(requireActivity()).get(AudioPlayerViewModel::class.java)
     }
-    lateinit var _binding: AudioBinding
+    lateinit var _binding: FragmentAudioBinding
     private var gridLayoutManager: GridLayoutManager? = null
     private lateinit var albumsAdapter: AlbumsAdapter
     private lateinit var foldersAdapter: FoldersAdapter
@@ -75,7 +75,7 @@ class Audio : Fragment() {
                 "Missing required view with ID: " + root.resources.getResourceName(missingId)
             )
         }
-        _binding = AudioBinding(
+        _binding = FragmentAudioBinding(
             root = root as RelativeLayout, album = album, allSongsTxt = allSongsTxt,
             artist = artist, recyclerItems = recyclerItems
         )

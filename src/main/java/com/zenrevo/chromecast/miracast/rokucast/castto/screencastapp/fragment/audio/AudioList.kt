@@ -13,15 +13,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.R
+import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.databinding.FragmentAudioItemShowBinding
 import preferences.AppPreferences
-import viewbinding.AudioItemShowBinding
 import helpers.ContextHelper
 import handlers.ChangeGridClickListener
 import adapters.AudioItemsAdapter
 import viewmodel.AudioPlayerViewModel
 
 class AudioList : Fragment() {
-    lateinit var binding: AudioItemShowBinding
+    lateinit var binding: FragmentAudioItemShowBinding
     private val navController by lazy {
         ContextHelper.getNavController(requireActivity())
     }
@@ -50,7 +50,7 @@ class AudioList : Fragment() {
                     root.resources.getResourceName(R.id.audio_item_recycler)
             )
         }
-        binding = AudioItemShowBinding(
+        binding = FragmentAudioItemShowBinding(
             root = root as RelativeLayout,
             audioItemRecycler = audioItemRecycler
         )

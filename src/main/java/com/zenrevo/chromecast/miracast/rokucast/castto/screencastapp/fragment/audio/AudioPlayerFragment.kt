@@ -15,13 +15,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import audioplayer.AudioPlayerViewModel
 import audioplayer.AudioShareClickListener
-import audioviews.AudioPlayerBinding
 import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.R
+import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.databinding.FragmentAudioPlayerBinding
 import java.io.File
 
 class AudioPlayerFragment : Fragment() {
 
-    lateinit var binding: AudioPlayerBinding
+    lateinit var binding: FragmentAudioPlayerBinding
 
     /**
      * Scoped to the activity, so a path set by other screens of the same activity reaches this
@@ -42,7 +42,7 @@ class AudioPlayerFragment : Fragment() {
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.video_view)
             )
-        binding = AudioPlayerBinding(view as RelativeLayout, videoView)
+        binding = FragmentAudioPlayerBinding(view as RelativeLayout, videoView)
         return binding.root
     }
 

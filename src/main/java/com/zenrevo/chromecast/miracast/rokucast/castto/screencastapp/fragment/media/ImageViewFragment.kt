@@ -14,17 +14,17 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
 import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.R
+import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.databinding.FragmentImageViewpagerBinding
 import listeners.BackPageClickListener
 import listeners.NextPageClickListener
 import mediaviewer.ImageShareClickListener
 import mediaviewer.MediaViewModel
-import pagerviews.ImageViewBinding
 
 class ImageViewFragment : Fragment() {
 
     var position = DEFAULT_POSITION
 
-    lateinit var binding: ImageViewBinding
+    lateinit var binding: FragmentImageViewpagerBinding
 
     /**
      * Scoped to the activity, so a group set by other screens of the same activity is seen here.
@@ -52,7 +52,7 @@ class ImageViewFragment : Fragment() {
                     missingId = R.id.view_left
                     val viewLeft = ViewBindings.findChildViewById<LinearLayout>(view, R.id.view_left)
                     if (viewLeft != null) {
-                        binding = ImageViewBinding(
+                        binding = FragmentImageViewpagerBinding(
                             view as RelativeLayout,
                             imageBack,
                             imageNext,

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.R
+import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.databinding.FragmentImagesFolderBinding
 import constants.PrefKeys
-import folderviews.ImagesFolderBinding
 import gridactions.ClickListener
 import helpers.ContextHelper
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,7 @@ class ImagesFolder : Fragment() {
 
     lateinit var gridLayoutManager: GridLayoutManager
 
-    lateinit var binding: ImagesFolderBinding
+    lateinit var binding: FragmentImagesFolderBinding
 
     val mediaRepository by lazy {
         ContextHelper.create(requireActivity())
@@ -60,7 +60,7 @@ class ImagesFolder : Fragment() {
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.media_folder_recyecler)
             )
-        binding = ImagesFolderBinding(view as RelativeLayout, recyclerView)
+        binding = FragmentImagesFolderBinding(view as RelativeLayout, recyclerView)
 
         changeGrid.setOnClickListener(
             ClickListener(this, 2)
@@ -114,7 +114,7 @@ class ImagesFolder : Fragment() {
                 list,
                 FolderClickListener(this)
             )
-            binding.recyclerView.adapter = folderAdapter
+            binding.mediaFolderRecyecler.adapter = folderAdapter
         }
     }
 
@@ -140,7 +140,7 @@ class ImagesFolder : Fragment() {
         } else {
             changeGrid.setImageResource(R.drawable.ic_grid_1)
         }
-        binding.recyclerView.layoutManager = gridLayoutManager
+        binding.mediaFolderRecyecler.layoutManager = gridLayoutManager
     }
 
     companion object {

@@ -13,8 +13,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.R
+import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.databinding.FragmentVideoPlayerBinding
 import viewmodel.MediaViewModel
-import databinding.FragmentVideoPlayerBinding
 import adapter.ShareClickListener
 import preferences.AppPreferences
 import constants.PrefKeys

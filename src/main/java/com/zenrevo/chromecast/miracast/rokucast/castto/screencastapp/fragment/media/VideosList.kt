@@ -12,11 +12,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import com.airbnb.lottie.LottieAnimationView
 import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.R
+import com.zenrevo.chromecast.miracast.rokucast.castto.screencastapp.databinding.FragmentVideoItemShowBinding
 import viewmodel.MediaViewModel
 import preferences.AppPreferences
 import constants.PrefKeys
 import helper.ContextHelper
-import viewbinding.FragmentVideoItemShowBinding
 import listener.ChangeGridClickListener
 import adapter.FolderAdapter
 
