@@ -33,19 +33,19 @@ class FirebaseLoggingWorker(private val appContext: Context, workerParams: Worke
             // The count is part of the event name, so 3 clicks logs an event named
             // NativeClicks_=_3 with an empty bundle.
             val nativeEventName = "NativeClicks_=_" + nativeClicks
-            firebaseAnalytics.a(Bundle(), nativeEventName)
+            firebaseAnalytics.logEvent(nativeEventName, Bundle())
             Log.d("FirebaseAnalytics", "nativeClicks:$nativeClicks ")
         }
 
         if(bannerClicks!=0) {
             val bannerEventName =  "BannerClicks_=_" + bannerClicks
-            firebaseAnalytics.a(Bundle(), bannerEventName)
+            firebaseAnalytics.logEvent(bannerEventName, Bundle())
             Log.d("FirebaseAnalytics", "bannerClicks:$bannerClicks ")
         }
 
         if(interstitialClicks!=0) {
             val interstitialEventName =  "InterstitialClicks_=_" + interstitialClicks
-            firebaseAnalytics.a(Bundle(), interstitialEventName)
+            firebaseAnalytics.logEvent(interstitialEventName, Bundle())
             Log.d("FirebaseAnalytics", "interstitialClicks:$interstitialClicks ")
         }
 
