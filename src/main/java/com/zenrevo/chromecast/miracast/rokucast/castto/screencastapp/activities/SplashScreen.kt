@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.LayoutInflater
+import android.view.View
 import androidx.lifecycle.lifecycleScope
 import bf.AdStatusListener
 import bf.PurchaseListener
@@ -130,11 +131,10 @@ class SplashScreen : BaseActivity(), TrackingListener, AdStatusListener, Purchas
     }
 
     private fun showAdView() {
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE. The animation hides, and the start button and
-        // its description appear.
-        binding.animationLayout.visibility = 4
-        binding.startButton.visibility = 0
-        binding.adsDesc.visibility = 0
+        // The animation hides, and the start button and its description appear.
+        binding.animationLayout.visibility = View.INVISIBLE
+        binding.startButton.visibility = View.VISIBLE
+        binding.adsDesc.visibility = View.VISIBLE
     }
 
     override fun onResume() {
