@@ -127,11 +127,10 @@ class ImagesFolder : Fragment() {
         }
         gridLayoutManager = GridLayoutManager(requireContext(), spanCount)
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-            // The 2 here must match AD_POSITION, or the full-width cell falls on a folder and the
-            // ad takes one cell. In the one-column layout every item is full width anyway.
+            // In the one-column layout every item is full width anyway.
             override fun getSpanSize(position: Int): Int {
-                // The ad item at position 2 fills the whole row
-                return if (position == 2) spanCount else 1
+                // The ad item at AD_POSITION fills the whole row
+                return if (position == AD_POSITION) spanCount else 1
             }
         }
         // The icon matches the layout currently in use.
