@@ -94,11 +94,10 @@ class ImagesFolder : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        val folderViewModel = viewModel
         // Runs in the view model's scope on the IO dispatcher, so the load is not cancelled with
         // this view. It starts again every time the view is created.
-        folderViewModel.viewModelScope.launch(Dispatchers.IO) {
-            folderViewModel.loadFolders()
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            viewModel.loadFolders()
         }
 
         viewModel.folders.observe(viewLifecycleOwner) { folders ->
