@@ -26,10 +26,7 @@ class AppLanguage :  BaseActivity(),EventLogger,
     private var languageItems = ArrayList<Any>()
 
     private val binding: ActivityLanguageChangeBinding by lazy {
-        val inflate = ActivityLanguageChangeBinding.inflate(
-            layoutInflater
-        )
-        inflate
+        ActivityLanguageChangeBinding.inflate(layoutInflater)
     }
 
     companion object {

@@ -21,10 +21,7 @@ import tracking.ActivityTracker
 class PermissionDialog : BaseActivity(), EventLogger, SplashNavigator {
 
     private val binding: ActivityPermissionDailogBinding by lazy {
-        val inflate = ActivityPermissionDailogBinding.inflate(
-            layoutInflater
-        )
-        inflate
+        ActivityPermissionDailogBinding.inflate(layoutInflater)
     }
     companion object {
         const val DEFAULT_FLAG = 0

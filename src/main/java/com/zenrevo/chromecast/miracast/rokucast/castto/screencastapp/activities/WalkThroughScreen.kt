@@ -49,14 +49,13 @@ class WalkThroughScreen : BaseActivity(), EventCallback, PurchaseCallback {
         val nextImg: ImageView = requireChild(R.id.next_img)
         val walkThroughPager: ViewPager = requireChild(R.id.walk_through_pager)
         val wormDotsIndicator: WormDotsIndicator = requireChild(R.id.worm_dots_indicator)
-        val binding = ActivityWalkThroughScreenBinding(
+        return ActivityWalkThroughScreenBinding(
             view as LinearLayout,
             backImg,
             nextImg,
             walkThroughPager,
             wormDotsIndicator
         )
-        return binding
     }
 
     // Centralized UI visibility update function
