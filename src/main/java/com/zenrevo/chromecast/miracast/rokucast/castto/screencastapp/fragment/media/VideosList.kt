@@ -95,7 +95,6 @@ class VideosList: Fragment()
             spanCount = 2
         }
         // For example, spanCount 1 gives one item per row and 2 gives two side by side.
-        val linearLayoutManager = GridLayoutManager(requireContext(), spanCount)
-        binding.mediaItemRecycler.layoutManager = linearLayoutManager
+        binding.mediaItemRecycler.layoutManager = GridLayoutManager(requireContext(), spanCount)
     }
 }

@@ -113,8 +113,7 @@ class PdfFiles : Fragment() {
                     // Position 2 is where the observer inserts the "ad" entry, so it spans the
                     // whole row. With two columns, files 0 and 1 share the first row, the ad fills
                     // the second, and the rest resume in pairs.
-                    val check = if (position == 2) gridCount else 1
-                    return check
+                    return if (position == 2) gridCount else 1
                 }
             }
 
