@@ -164,7 +164,7 @@ class PdfFiles : Fragment() {
             alertBuilder.setView(customDialogforex)
             val btn_allow = customDialogforex.findViewById<RelativeLayout>(R.id.allow_pdf_permission)
             val btn_cancel = customDialogforex.findViewById<RelativeLayout>(R.id.cancel_permission_pdf)
-            val alertDialg3 = alertBuilder.create()!!
+            val alertDialg3 = alertBuilder.create()
             // A transparent window background lets the custom layout's own shape show.
             alertDialg3.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             btn_cancel.setOnClickListener {
@@ -190,7 +190,7 @@ class PdfFiles : Fragment() {
                 }
                 alertDialg3.dismiss()
             }
-            alertDialg3!!.show()
+            alertDialg3.show()
 
         }
         else {
