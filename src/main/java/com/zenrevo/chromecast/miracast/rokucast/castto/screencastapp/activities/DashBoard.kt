@@ -116,11 +116,10 @@ class DashBoard : h3.a_2(), UpdateSnackbarListener, LogEventListener,
     )
     fun openPlayStore() {
         try {
-            val intent1 = Intent(
+            startActivity(Intent(
                 "android.intent.action.VIEW",
                 Uri.parse("market://details?id=$packageName")
-            )
-            startActivity(intent1)
+            ))
         } catch (ex: ActivityNotFoundException) {
             ex.printStackTrace()
         } catch (ex: Exception) {
@@ -149,7 +148,6 @@ class DashBoard : h3.a_2(), UpdateSnackbarListener, LogEventListener,
                 binding.body.visibility = View.GONE
             }
         }
-        binding.title.text
         binding.ratingBar.onRatingBarChangeListener = RatingChangeListener(this, dialog)
         binding.ok.setOnClickListener(ExitConfirmListener(this, dialog, 0))
         binding.cancel.setOnClickListener(CancelExitListener(this, dialog))
@@ -247,13 +245,12 @@ class DashBoard : h3.a_2(), UpdateSnackbarListener, LogEventListener,
                 // activity instances.
                 UpdateChecker.appUpdateManager = AppUpdateManagerFactory.create(this.applicationContext)
             }
-            val activity = this
-            UpdateChecker.activity = activity
+            UpdateChecker.activity = this
             val updateType = UpdateType.DEFFERED
             Log.i("CheckUpdate", "checkAppUpdate: in check update")
             UpdateChecker.appUpdateManager.completeUpdate()
             val appUpdateInfoTask = UpdateChecker.appUpdateManager.appUpdateInfo
-            appUpdateInfoTask.addOnSuccessListener(OnSuccessListener(UpdateCallback(activity, updateType)))
+            appUpdateInfoTask.addOnSuccessListener(OnSuccessListener(UpdateCallback(this, updateType)))
         }
 
         // Off switch, ads disabled, or an interstitial already shown this process: land at once
