@@ -22,10 +22,6 @@ class PaintView(context: Context, attrs: AttributeSet?) : View(context, attrs, 0
         configurePaint()
     }
 
-    init {
-        configurePaint()
-    }
-
     fun configurePaint() {
         WhiteBoard.strokePaint.isAntiAlias = true
         WhiteBoard.strokePaint.color = currentColor
