@@ -44,7 +44,7 @@ class PdfViewer : Fragment() {
         // empty path.
         pdfPath = requireArguments().getString("PDF_PTH", "")
 
-        sharePath?.setOnClickListener(ShareClickListener(this))
+        sharePath.setOnClickListener(ShareClickListener(this))
         displayPDF()
     }
 
@@ -54,6 +54,6 @@ class PdfViewer : Fragment() {
      */
     private fun displayPDF() {
         pdfView!!.fromFile(File(pdfPath!!)).defaultPage(DEFAULT_PAGE).onLoad { }.enableSwipe(true)
-            .swipeHorizontal(false).enableDoubletap(true).enableDoubletap(true).load()
+            .swipeHorizontal(false).enableDoubletap(true).load()
     }
 }
