@@ -22,19 +22,19 @@ import viewmodels.MediaViewModel
 
 class ImagesList   : Fragment() {
 
-    private val storageLazy by lazy { ContextHelper.getStorage(requireActivity()) }
+    private val storage by lazy { ContextHelper.getStorage(requireActivity()) }
     /**
      * Scoped to the activity, so this fragment shares one MediaViewModel instance with its sibling
      * fragments and sees the group chosen there.
      */
-    private val viewModelLazy by lazy {
+    private val viewModel by lazy {
         ViewModelProvider(requireActivity())[MediaViewModel::class.java]
     }
     /**
      * change_grid belongs to the activity layout, not this fragment's binding, and the lazy lookup
      * needs the fragment to be attached.
      */
-    private val changeGridLazy by lazy {
+    private val changeGrid by lazy {
         requireActivity().findViewById<ImageView>(R.id.change_grid)
     }
 
@@ -72,13 +72,13 @@ class ImagesList   : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Observed with the view lifecycle, so the callback stops when the view is destroyed.
         // Every emission builds a new adapter.
-        viewModelLazy.audioGroups.observe(viewLifecycleOwner) { audioGroup ->
+        viewModel.audioGroups.observe(viewLifecycleOwner) { audioGroup ->
             requireActivity().findViewById<TextView>(R.id.app_name_tv).text = audioGroup.name
             // items must be non-null here, or !! throws.
             mediaAdapter = MediaAdapter(requireContext(), audioGroup.items!!, ItemClickListener(this));
             binding.mediaItemRecycler.adapter = mediaAdapter
         }
-        changeGridLazy.setOnClickListener(ContainerClickListener(this, 3))
+        changeGrid.setOnClickListener(ContainerClickListener(this, 3))
         updateGridLayout()
     }
 
@@ -87,10 +87,10 @@ class ImagesList   : Fragment() {
         // A stored value of 1 selects a one-column list, and any other value gives two columns.
         if (AppPreferences.get().getInt("GRID_CHANGE_ITEM") == 1) {
             layoutManager = GridLayoutManager(requireContext(), 1)
-            changeGridLazy.setImageResource(R.drawable.ic_list_icon)
+            changeGrid.setImageResource(R.drawable.ic_list_icon)
         } else {
             layoutManager = GridLayoutManager(requireContext(), 2)
-            changeGridLazy.setImageResource(R.drawable.ic_grid_1)
+            changeGrid.setImageResource(R.drawable.ic_grid_1)
         }
         binding.mediaItemRecycler.layoutManager = layoutManager
     }

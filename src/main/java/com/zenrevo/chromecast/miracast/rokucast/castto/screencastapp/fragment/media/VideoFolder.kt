@@ -21,11 +21,11 @@ import utils.ContextHelper
 import viewmodels.MediaViewModel
 
 class VideoFolder : Fragment() {
-    private val storageLazy by lazy { ContextHelper.getStorage(requireActivity()) }
+    private val storage by lazy { ContextHelper.getStorage(requireActivity()) }
     private val changeGrid by lazy {
         requireActivity().findViewById<ImageView>(R.id.change_grid)
     }
-    private val viewModelLazy by lazy { ViewModelProvider(requireActivity())[MediaViewModel::class.java] }
+    private val viewModel by lazy { ViewModelProvider(requireActivity())[MediaViewModel::class.java] }
     lateinit var binding: FragmentVideoFolderBinding
     private var folderAdapter: FolderGridAdapter? = null
     private var layoutManager: GridLayoutManager? = null
@@ -42,10 +42,10 @@ class VideoFolder : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Loading runs off the main thread in the view model's scope, and results arrive through
         // the folders LiveData observed below.
-        viewModelLazy.viewModelScope.launch(Dispatchers.IO) {
-            viewModelLazy.loadFolders()
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            viewModel.loadFolders()
         }
-        viewModelLazy.folders.observe(viewLifecycleOwner) { folders ->
+        viewModel.folders.observe(viewLifecycleOwner) { folders ->
             val list = ArrayList<String>()
             // Copying into a new list lets the ad entry be inserted without changing the observed
             // data.
