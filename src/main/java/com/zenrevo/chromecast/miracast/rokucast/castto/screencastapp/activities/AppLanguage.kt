@@ -56,44 +56,44 @@ class AppLanguage :  BaseActivity(),EventLogger,
 
 
         //Create object of model
-        val languageItem = ArrayList<LanguageItem>()
+        val languages = ArrayList<LanguageItem>()
 
-        languageItem.add(LanguageItem("English", "en"))
-        languageItem.add(LanguageItem("Arabic (عربى)", "ar"))
-        languageItem.add(LanguageItem("Chinese (中国人)", "zh"))
-        languageItem.add(LanguageItem("Danish (dansk)", "da"))
-        languageItem.add(LanguageItem("Dutch (Nederlands)", "nl"))
-        languageItem.add(LanguageItem("French (français)", "fr"))
-        languageItem.add(LanguageItem("German (Deutsche)", "de"))
-        languageItem.add(LanguageItem("Italian (Italiana)", "it"))
-        languageItem.add(LanguageItem("Japanese (日本語)", "ja"))
-        languageItem.add(LanguageItem("Korean (한국어)", "ko"))
-        languageItem.add(LanguageItem("Norwegian (norsk)", "no"))
-        languageItem.add(LanguageItem("Portuguese (português)", "pt"))
-        languageItem.add(LanguageItem("Russian (русский)", "ru"))
-        languageItem.add(LanguageItem("Spanish (Española)", "es"))
-        languageItem.add(LanguageItem("Turkish (Türk)", "tr"))
-        languageItem.add(LanguageItem("Thai (ไทย)", "th"))
-        languageItem.add(LanguageItem("Persian (فارسی)", "fa"))
-        languageItem.add(LanguageItem("Vietnamese (Tiếng Việt)", "vi"))
-        languageItem.add(LanguageItem("Hindi (हिन्दी)", "hi"))
-        languageItem.add(LanguageItem("Malay (Melayu)", "ms"))
+        languages.add(LanguageItem("English", "en"))
+        languages.add(LanguageItem("Arabic (عربى)", "ar"))
+        languages.add(LanguageItem("Chinese (中国人)", "zh"))
+        languages.add(LanguageItem("Danish (dansk)", "da"))
+        languages.add(LanguageItem("Dutch (Nederlands)", "nl"))
+        languages.add(LanguageItem("French (français)", "fr"))
+        languages.add(LanguageItem("German (Deutsche)", "de"))
+        languages.add(LanguageItem("Italian (Italiana)", "it"))
+        languages.add(LanguageItem("Japanese (日本語)", "ja"))
+        languages.add(LanguageItem("Korean (한국어)", "ko"))
+        languages.add(LanguageItem("Norwegian (norsk)", "no"))
+        languages.add(LanguageItem("Portuguese (português)", "pt"))
+        languages.add(LanguageItem("Russian (русский)", "ru"))
+        languages.add(LanguageItem("Spanish (Española)", "es"))
+        languages.add(LanguageItem("Turkish (Türk)", "tr"))
+        languages.add(LanguageItem("Thai (ไทย)", "th"))
+        languages.add(LanguageItem("Persian (فارسی)", "fa"))
+        languages.add(LanguageItem("Vietnamese (Tiếng Việt)", "vi"))
+        languages.add(LanguageItem("Hindi (हिन्दी)", "hi"))
+        languages.add(LanguageItem("Malay (Melayu)", "ms"))
 
 
         // Marks the row matching the saved language code, or "en" when nothing is saved. Only the
         // first match is marked, and an unknown saved code leaves every row unselected.
-        for (i in languageItem.indices) {
-            if (languageItem[i]
+        for (i in languages.indices) {
+            if (languages[i]
                     .langCode == AppPreferences.getInstance()
                     .getString("langCode", "en")
             ) {
-                languageItem[i].isSelected = true
+                languages[i].isSelected = true
                 break
             }
         }
 
         // The list mixes LanguageItem rows and "ad" strings, which is why it is typed as Any.
-        languageItems.addAll(languageItem)
+        languageItems.addAll(languages)
         // Ad slots placed between the language rows
         languageItems.add(3, "ad")
         // Index 15 counts the ad already inserted at 3. With 20 languages the result is 22
