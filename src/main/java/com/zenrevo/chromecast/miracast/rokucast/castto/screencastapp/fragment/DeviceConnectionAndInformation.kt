@@ -278,8 +278,6 @@ class DeviceConnectionAndInformation : Fragment() {
         spotlight.focusShape = 2
         spotlight.padding = 3
 
-        val factor: Float = requireContext().resources.displayMetrics.density
-
 
         spotlight.setTitle(title)
         spotlight.setContentText(description)
