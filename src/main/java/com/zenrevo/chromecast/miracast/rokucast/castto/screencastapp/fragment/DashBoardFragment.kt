@@ -71,8 +71,7 @@ class DashBoardFragment : Fragment() {
             rootView as LinearLayout, audio, connectToTv, goToImages, goToVideo, howToUseNew,
             nativeContainer, pdf, tv, whiteboard, wifiConnectedTxt, wifiConnectionImg, wifiImage
         )
-        val requestBuilder = Glide.with(requireActivity())
-        requestBuilder.load(R.drawable.wifi_con).into(binding.wifiImage)
+        Glide.with(requireActivity()).load(R.drawable.wifi_con).into(binding.wifiImage)
 
         binding.tv.setTextColor(Color.parseColor(AppPreferences.getInstance().getStringOrDefault(PrefKeys.TEXT_COLOR, "#ffffff")))
         binding.tv.compoundDrawables[DEFAULT_VALUE].setTint(Color.parseColor(AppPreferences.getInstance().getStringOrDefault(PrefKeys.TEXT_COLOR, "#ffffff")))
@@ -179,13 +178,13 @@ class DashBoardFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         AnalyticsHelper.logScreen(requireContext(), "SDB")
 
-        val wifiReceiver = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        val networkStrategy = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             MarshmallowNetworkObservingStrategy()
         } else {
             LollipopNetworkObservingStrategy()
         }
 
-        networkDisposable = wifiReceiver.observeNetworkConnectivity(requireContext())
+        networkDisposable = networkStrategy.observeNetworkConnectivity(requireContext())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
